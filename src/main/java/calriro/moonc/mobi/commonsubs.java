@@ -16,7 +16,7 @@ public calriro.moonc.mobi.sellproform _sellproform = null;
 public calriro.moonc.mobi.displaywebform _displaywebform = null;
 public calriro.moonc.mobi.routeonmapform _routeonmapform = null;
 public calriro.moonc.mobi.sresultsform _sresultsform = null;
-public calriro.moonc.mobi.reportupload _reportupload = null;
+public calriro.moonc.mobi.reportuploadorig _reportupload = null;
 public calriro.moonc.mobi.facebookpost _facebookpost = null;
 public calriro.moonc.mobi.facebookcode _facebookcode = null;
 public calriro.moonc.mobi.groupmap _groupmap = null;
@@ -77,23 +77,23 @@ long _second = 0L;
 long _year = 0L;
  // the first line holds the version that wrote the file
 _currentversion = (int)(Double.parseDouble(_settingsreader.ReadLine()));
-mostCurrent._servicetimer3._mode = (int)(Double.parseDouble(_settingsreader.ReadLine()));
-mostCurrent._servicetimer3._target = (int)(Double.parseDouble(_settingsreader.ReadLine()));
-mostCurrent._servicetimer3._offset = (int)(Double.parseDouble(_settingsreader.ReadLine()));
-mostCurrent._servicetimer3._bias = (int)(Double.parseDouble(_settingsreader.ReadLine()));
-mostCurrent._servicetimer3._count = (int)(Double.parseDouble(_settingsreader.ReadLine()));
-mostCurrent._servicetimer3._retries = (int)(Double.parseDouble(_settingsreader.ReadLine()));
-mostCurrent._servicetimer3._profilename = _settingsreader.ReadLine();
-mostCurrent._servicetimer3._scale = Double.parseDouble(_settingsreader.ReadLine());
+mostCurrent._servicetimer3._timerseconds = (int)(Double.parseDouble(_settingsreader.ReadLine()));
+mostCurrent._servicetimer3._weightindex = (int)(Double.parseDouble(_settingsreader.ReadLine()));
+mostCurrent._servicetimer3._joggminutes = (int)(Double.parseDouble(_settingsreader.ReadLine()));
+mostCurrent._servicetimer3._pauseminutes = (int)(Double.parseDouble(_settingsreader.ReadLine()));
+mostCurrent._servicetimer3._runseconds = (int)(Double.parseDouble(_settingsreader.ReadLine()));
+mostCurrent._servicetimer3._restseconds = (int)(Double.parseDouble(_settingsreader.ReadLine()));
+mostCurrent._servicetimer3._activityname = _settingsreader.ReadLine();
+mostCurrent._servicetimer3._caloriefactor = Double.parseDouble(_settingsreader.ReadLine());
 mostCurrent._servicetimer3._distancetext = _settingsreader.ReadLine();
-mostCurrent._servicetimer3._unitsystem = _settingsreader.ReadLine();
+mostCurrent._servicetimer3._unitslabel = _settingsreader.ReadLine();
  // files from older versions lack the later fields, which get defaults
 if (_currentversion>210) { 
-mostCurrent._servicetimer3._sharetarget = _settingsreader.ReadLine();}
+mostCurrent._servicetimer3._dataupload = _settingsreader.ReadLine();}
 else {
-mostCurrent._servicetimer3._sharetarget = "No";};
+mostCurrent._servicetimer3._dataupload = "No";};
 if (_currentversion>380) { 
-mostCurrent._servicetimer3._pacelabel = _settingsreader.ReadLine();
+mostCurrent._servicetimer3._prompttime = _settingsreader.ReadLine();
 mostCurrent._servicetimer3._pacephour = (int)(Double.parseDouble(_settingsreader.ReadLine()));
 mostCurrent._servicetimer3._maxstep = (int)(Double.parseDouble(_settingsreader.ReadLine()));
 mostCurrent._servicetimer3._stepsize = (int)(Double.parseDouble(_settingsreader.ReadLine()));
@@ -159,18 +159,18 @@ mostCurrent._servicetimer3._loadstate = 2;
  // no settings file: use defaults
 if (mostCurrent._servicetimer3._loadstate==2) { 
 // These defaults are not saved here; they reach disk on the next _savesettings.
-mostCurrent._servicetimer3._mode = 3;
-mostCurrent._servicetimer3._target = (int) (70);
-mostCurrent._servicetimer3._offset = (int) (0.0);
-mostCurrent._servicetimer3._bias = (int) (0.0);
-mostCurrent._servicetimer3._count = 8;
-mostCurrent._servicetimer3._retries = (int) (15);
-mostCurrent._servicetimer3._profilename = "Jogger1";
-mostCurrent._servicetimer3._scale = 1.0;
+mostCurrent._servicetimer3._timerseconds = 3;
+mostCurrent._servicetimer3._weightindex = (int) (70);
+mostCurrent._servicetimer3._joggminutes = (int) (0.0);
+mostCurrent._servicetimer3._pauseminutes = (int) (0.0);
+mostCurrent._servicetimer3._runseconds = 8;
+mostCurrent._servicetimer3._restseconds = (int) (15);
+mostCurrent._servicetimer3._activityname = "Jogger1";
+mostCurrent._servicetimer3._caloriefactor = 1.0;
 mostCurrent._servicetimer3._distancetext = BA.NumberToString(0);
-mostCurrent._servicetimer3._unitsystem = "En-Km";
+mostCurrent._servicetimer3._unitslabel = "En-Km";
 // This differs from the "No" that _readsettings assigns to files older than 211.
-mostCurrent._servicetimer3._sharetarget = "Facebook";
+mostCurrent._servicetimer3._dataupload = "Facebook";
 mostCurrent._servicetimer3._pacephour = (int) (-1);
 mostCurrent._servicetimer3._maxstep = (int) (1);
 mostCurrent._servicetimer3._stepsize = (int) (1);
@@ -208,18 +208,18 @@ return "";
  */
 public static String  _writesettingslines(anywheresoftware.b4a.BA _ba) throws Exception{
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._main._layoutheight));
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._mode));
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._target));
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._offset));
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._bias));
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._count));
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._retries));
-_settingswriter.WriteLine(mostCurrent._servicetimer3._profilename);
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._scale));
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._timerseconds));
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._weightindex));
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._joggminutes));
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._pauseminutes));
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._runseconds));
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._restseconds));
+_settingswriter.WriteLine(mostCurrent._servicetimer3._activityname);
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._caloriefactor));
 _settingswriter.WriteLine(mostCurrent._servicetimer3._distancetext);
-_settingswriter.WriteLine(mostCurrent._servicetimer3._unitsystem);
-_settingswriter.WriteLine(mostCurrent._servicetimer3._sharetarget);
-_settingswriter.WriteLine(mostCurrent._servicetimer3._pacelabel);
+_settingswriter.WriteLine(mostCurrent._servicetimer3._unitslabel);
+_settingswriter.WriteLine(mostCurrent._servicetimer3._dataupload);
+_settingswriter.WriteLine(mostCurrent._servicetimer3._prompttime);
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._pacephour));
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._maxstep));
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._stepsize));

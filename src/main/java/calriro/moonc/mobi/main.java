@@ -124,6 +124,7 @@ public class main extends Activity implements B4AActivity{
 	public static int _locationpermitted = 0;
 	public static int _pendingaction = 0;
 	public static int _adheightgap = 0;
+	public static String _offset = "";
 	public static String _yearvalue = "";
 	public static String _monthvalue = "";
 	public static String _dayofyearvalue = "";
@@ -135,7 +136,7 @@ public class main extends Activity implements B4AActivity{
 	public displaywebform _displaywebform = null;
 	public routeonmapform _routeonmapform = null;
 	public sresultsform _sresultsform = null;
-	public reportupload _reportupload = null;
+	public reportuploadorig _reportupload = null;
 	public facebookpost _facebookpost = null;
 	public facebookcode _facebookcode = null;
 	public groupmap _groupmap = null;
@@ -414,7 +415,7 @@ public class main extends Activity implements B4AActivity{
         boolean visible = false | mostCurrent != null | settingsform.mostCurrent != null | watchesform.mostCurrent != null
                 | sellproform.mostCurrent != null | displaywebform.mostCurrent != null
                 | routeonmapform.mostCurrent != null | sresultsform.mostCurrent != null
-                | reportupload.mostCurrent != null | facebookpost.mostCurrent != null | groupmap.mostCurrent != null
+                | reportuploadorig.mostCurrent != null | facebookpost.mostCurrent != null | groupmap.mostCurrent != null
                 | groupsettings.mostCurrent != null | groupview.mostCurrent != null;
         return reportuploadorig.mostCurrent != null | visible | screensaverpage.mostCurrent != null;
     }
@@ -494,7 +495,7 @@ mostCurrent._commercialadlabel.setText(BA.ObjectToCharSequence(""));
 return "";
 }
 public static String  _adbutton_click() throws Exception{
-mostCurrent._displaywebform._weburl = _adtargeturl;
+mostCurrent._displaywebform._url = _adtargeturl;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._displaywebform.getObject()));
 return "";
 }
@@ -535,7 +536,7 @@ this.state = 5;
 case 3:
 this.state = 6;
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("This app collects location data to enable recording your walking/jogging/running including distance and speed when the app is started but closed or not currently visible. When background location is running this is marked with a 1 on the app icon."),BA.ObjectToCharSequence("Location permission explanation"),processBA);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 7;
 return;
 case 7:
@@ -574,17 +575,18 @@ public static String  _sendpositionquery() throws Exception{
 OkHttpClientWrapper _hc = null;
 OkHttpClientWrapper.OkHttpRequest _req = null;
 String _url = "";
-_url = "https://www.vendor.example/calriro/jl-buttonad-1.txt?query="+anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._latitude ,(int) (3),(int) (3))+"+"+anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._longitude ,(int) (3),(int) (3));
+// The system property calriro.adhost points the query at another host (the vendor stand-in).
+_url = System.getProperty("calriro.adhost", "https://www.vendor.example")+"/calriro/jl-buttonad-1.txt?query="+anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._gpslat ,(int) (3),(int) (3))+"+"+anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._gpslon ,(int) (3),(int) (3));
 _hc = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper();
 _req = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest();
-_hc.Initialize("");
+_hc.Initialize("hc");
 _req.InitializeGet(_url);
 _hc.Execute(processBA,_req,333);
 return "";
 }
 public static String  _loadadbanner() throws Exception{
 mostCurrent._commercialadlabel.setText(BA.ObjectToCharSequence(""));
-mostCurrent.adView.Initialize(mostCurrent.activityBA,"","");
+mostCurrent.adView.Initialize(mostCurrent.activityBA,"Ad","");
 if (mostCurrent._commercialadlabel.getHeight()<anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))) { 
 mostCurrent._activity.AddView((android.view.View)(mostCurrent.adView.getObject()),mostCurrent._commercialadlabel.getLeft(),mostCurrent._commercialadlabel.getTop(),mostCurrent._commercialadlabel.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
  }else {
@@ -657,7 +659,7 @@ _stopinterval();
 return "";
 }
 public static String  _manualmenuitem_click() throws Exception{
-mostCurrent._displaywebform._weburl = "https://vendor.example/index_files/calriro_manualandroid_main_page.htm";
+mostCurrent._displaywebform._url = "https://vendor.example/index_files/calriro_manualandroid_main_page.htm";
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._displaywebform.getObject()));
 return "";
 }
@@ -674,7 +676,6 @@ sellproform._process_globals();
 displaywebform._process_globals();
 routeonmapform._process_globals();
 sresultsform._process_globals();
-reportupload._process_globals();
 facebookpost._process_globals();
 facebookcode._process_globals();
 groupmap._process_globals();
@@ -809,13 +810,13 @@ _pendingaction = 0;
 return "";
 }
 public static String  _resetservicetimerfields() throws Exception{
-mostCurrent._servicetimer3._speedvalue = 0.0;
-mostCurrent._servicetimer3._avgspeedvalue = 0.0;
-mostCurrent._servicetimer3._servicestate = (int) (1);
-mostCurrent._servicetimer3._elapsedmillis = 0L;
-mostCurrent._servicetimer3._timeleft = (int) (0);
+mostCurrent._servicetimer3._currentspeed = 0.0;
+mostCurrent._servicetimer3._averagespeed = 0.0;
+mostCurrent._servicetimer3._distancestate = (int) (1);
+mostCurrent._servicetimer3._elapsedms = 0L;
+mostCurrent._servicetimer3._remainingseconds = (int) (0);
 mostCurrent._servicetimer3._distancemiles = 0.0;
-mostCurrent._servicetimer3._distancekm = 0.0;
+mostCurrent._servicetimer3._totalmeters = 0.0;
 mostCurrent._servicetimer3._avgspeedmph = 0.0;
 mostCurrent._servicetimer3._avgspeedkmh = 0.0;
 return "";
@@ -824,7 +825,7 @@ public static String  _resultsmenuitem_click() throws Exception{
 if ((_adstatus).equals("ADD333")) { 
 if ((mostCurrent._servicetimer3._loggercaption).equals("Stop Logger")) { 
 _stoplogger();};
-if ((mostCurrent._servicetimer3._intervalcaption).equals("Stop Interv.")) { 
+if ((mostCurrent._servicetimer3._intervalcommand).equals("Stop Interv.")) { 
 _stopinterval();};
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._watchesform.getObject()));
  };
@@ -838,7 +839,7 @@ return "";
 public static String  _settingsmenuitem_click() throws Exception{
 if ((mostCurrent._servicetimer3._loggercaption).equals("Stop Logger")) { 
 _stoplogger();};
-if ((mostCurrent._servicetimer3._intervalcaption).equals("Stop Interv.")) { 
+if ((mostCurrent._servicetimer3._intervalcommand).equals("Stop Interv.")) { 
 _stopinterval();};
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._settingsform.getObject()));
 return "";
@@ -894,8 +895,8 @@ parent._storagestate = (int) (2);
 
 case 6:
 this.state = 7;
-mostCurrent._commonsubs._preparestorage(mostCurrent.activityBA);
-mostCurrent._commonsubs._preparestartup(mostCurrent.activityBA);
+mostCurrent._commonsubs._createappfolders(mostCurrent.activityBA);
+mostCurrent._commonsubs._loadsettings(mostCurrent.activityBA);
 // free space between the ad button and the ad label
 parent._adheightgap = (int) (mostCurrent._adbutton.getTop()-(mostCurrent._commercialadlabel.getTop()+mostCurrent._commercialadlabel.getHeight()));
 if (true) break;
@@ -953,11 +954,11 @@ return;
 public static void  _complete(boolean _result) throws Exception{
 }
 public static String  _stopinterval() throws Exception{
-mostCurrent._servicetimer3._intervalcaption = "Start Interv.";
-mostCurrent._intervalbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._intervalcaption));
+mostCurrent._servicetimer3._intervalcommand = "Start Interv.";
+mostCurrent._intervalbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._intervalcommand));
 mostCurrent._servicetimer3._loggercaption = "Start Logger";
 mostCurrent._startbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._loggercaption));
-mostCurrent._servicetimer3._loggerstep = (int) (9);
+mostCurrent._servicetimer3._requestedphase = (int) (9);
 // restart the service so that it picks up the stopped state
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._servicetimer3.getObject()));
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._servicetimer3.getObject()));
@@ -968,51 +969,51 @@ return "";
 public static String  _stoplogger() throws Exception{
 mostCurrent._servicetimer3._loggercaption = "Start Logger";
 mostCurrent._startbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._loggercaption));
-mostCurrent._servicetimer3._intervalcaption = "Start Interv.";
-mostCurrent._intervalbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._intervalcaption));
-mostCurrent._servicetimer3._loggerstep = (int) (9);
+mostCurrent._servicetimer3._intervalcommand = "Start Interv.";
+mostCurrent._intervalbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._intervalcommand));
+mostCurrent._servicetimer3._requestedphase = (int) (9);
 mostCurrent._servicetimer3._servicerunning = (int) (0);
 _pendingaction = (int) (0);
 return "";
 }
 public static String  _timer1_tick() throws Exception{
 // refresh time, speed, distance and position on screen every second
-mostCurrent._timebox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._timetext));
-mostCurrent._timetypelabel.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._timetypetext));
-mostCurrent._timeleftbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._timeleft));
-if ((mostCurrent._servicetimer3._unitmode).equals("En-Miles")) { 
-mostCurrent._speedbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._speedmphtext));
-mostCurrent._averagespeedbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._avgspeedmphtext));
-mostCurrent._distancebox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._distancemilestext));
+mostCurrent._timebox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._elapsedtext));
+mostCurrent._timetypelabel.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._phaselabel));
+mostCurrent._timeleftbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._remainingseconds));
+if ((mostCurrent._servicetimer3._unitslabel).equals("En-Miles")) { 
+mostCurrent._speedbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._speedmitext));
+mostCurrent._averagespeedbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._avgspeedmitext));
+mostCurrent._distancebox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._totalmilestext));
 mostCurrent._speedtypelabel.setText(BA.ObjectToCharSequence(""));
  }else {
-mostCurrent._speedbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._speedkmhtext));
-mostCurrent._averagespeedbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._avgspeedkmhtext));
-mostCurrent._distancebox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._distancekmtext));
+mostCurrent._speedbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._speedkmtext));
+mostCurrent._averagespeedbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._avgspeedkmtext));
+mostCurrent._distancebox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._totalmeterstext));
 mostCurrent._speedtypelabel.setText(BA.ObjectToCharSequence(""));
  };
-mostCurrent._calcountbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._calcounttext));
-if (mostCurrent._servicetimer3._latitude >0) { 
-mostCurrent._latbox.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._latitude ,(int) (3),(int) (4))));
+mostCurrent._calcountbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._caloriestext));
+if (mostCurrent._servicetimer3._gpslat >0) { 
+mostCurrent._latbox.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._gpslat ,(int) (3),(int) (4))));
  };
-mostCurrent._longbox.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._longitude ,(int) (3),(int) (4))));
+mostCurrent._longbox.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._gpslon ,(int) (3),(int) (4))));
 anywheresoftware.b4a.keywords.Common.DoEvents();
 return "";
 }
 public static String  _startinterval() throws Exception{
-if (mostCurrent._servicetimer3._locationmanager.getGPSEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
+if (_locationmanager.getGPSEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._latbox.setText(BA.ObjectToCharSequence("No GPS Enabled"));
- }else if(mostCurrent._servicetimer3._latitude ==0 && mostCurrent._servicetimer3._longitude ==0) { 
+ }else if(mostCurrent._servicetimer3._gpslat ==0 && mostCurrent._servicetimer3._gpslon ==0) { 
 mostCurrent._latbox.setText(BA.ObjectToCharSequence("Awaiting Position Signal"));
  }else {
-mostCurrent._servicetimer3._intervalcaption = "Stop Interv.";
-mostCurrent._intervalbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._intervalcaption));
+mostCurrent._servicetimer3._intervalcommand = "Stop Interv.";
+mostCurrent._intervalbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._intervalcommand));
 mostCurrent._servicetimer3._loggercaption = "";
 mostCurrent._startbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._loggercaption));
 _resetservicetimerfields();
 _pendingaction = (int) (1);
 mostCurrent._servicetimer3._servicerunning = (int) (1);
-mostCurrent._servicetimer3._loggerstep = (int) (4);
+mostCurrent._servicetimer3._requestedphase = (int) (4);
 // restart the service so that it picks up the interval state
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._servicetimer3.getObject()));
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._servicetimer3.getObject()));
@@ -1029,18 +1030,18 @@ anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent
 return "";
 }
 public static String  _startlogger() throws Exception{
-if (mostCurrent._servicetimer3._locationmanager.getGPSEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
+if (_locationmanager.getGPSEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._latbox.setText(BA.ObjectToCharSequence("No GPS Enabled"));
- }else if(mostCurrent._servicetimer3._latitude ==0 && mostCurrent._servicetimer3._longitude ==0) { 
+ }else if(mostCurrent._servicetimer3._gpslat ==0 && mostCurrent._servicetimer3._gpslon ==0) { 
 mostCurrent._latbox.setText(BA.ObjectToCharSequence("Wait for GPS"));
  }else {
 mostCurrent._servicetimer3._loggercaption = "Stop Logger";
 mostCurrent._startbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._loggercaption));
-mostCurrent._servicetimer3._intervalcaption = "";
-mostCurrent._intervalbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._intervalcaption));
+mostCurrent._servicetimer3._intervalcommand = "";
+mostCurrent._intervalbutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._intervalcommand));
 _resetservicetimerfields();
-mostCurrent._servicetimer3._loggerstep = (int) (3);
-mostCurrent._servicetimer3._intervalstep = (int) (1);
+mostCurrent._servicetimer3._requestedphase = (int) (3);
+mostCurrent._servicetimer3._firsttick = (int) (1);
 _pendingaction = (int) (1);
 mostCurrent._servicetimer3._servicerunning = (int) (1);
  };

@@ -122,7 +122,7 @@ public calriro.moonc.mobi.sellproform _sellproform = null;
 public calriro.moonc.mobi.displaywebform _displaywebform = null;
 public calriro.moonc.mobi.routeonmapform _routeonmapform = null;
 public calriro.moonc.mobi.sresultsform _sresultsform = null;
-public calriro.moonc.mobi.reportupload _reportupload = null;
+public calriro.moonc.mobi.reportuploadorig _reportupload = null;
 public calriro.moonc.mobi.facebookpost _facebookpost = null;
 public calriro.moonc.mobi.facebookcode _facebookcode = null;
 public calriro.moonc.mobi.groupmap _groupmap = null;
@@ -479,7 +479,7 @@ public void addMenuItem(B4AMenuItem item) {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("ReportUpload",mostCurrent.activityBA);
 _applyfontscale();
-mostCurrent._smnameedittext.setText(BA.ObjectToCharSequence(servicetimer3._username));
+mostCurrent._smnameedittext.setText(BA.ObjectToCharSequence(servicetimer3._activityname));
 mostCurrent._smactivityedittext.setText(BA.ObjectToCharSequence(""));
 mostCurrent._smcommentedittext.setText(BA.ObjectToCharSequence(""));
 mostCurrent._mapbutton.setText(BA.ObjectToCharSequence("Map"));
@@ -489,22 +489,22 @@ mostCurrent._graphbutton.setText(BA.ObjectToCharSequence("Graph"));
 mostCurrent._kcalbutton.setText(BA.ObjectToCharSequence("-Kcal"));
 _graphtype = "Speed";
 mostCurrent._smactivityedittext.setText(BA.ObjectToCharSequence("?"));
-// Each later threshold is smaller, so the last test that matches wins. With elapsedmillis 3200
-// (3.2 s) the box ends as "Walk", and at 28 s or more it keeps "?". Reordering these tests changes
+// Each later threshold is smaller, so the last test that matches wins. The average speed is in m/h,
+// so 3200 (3.2 km/h) ends as "Walk", and at 28 km/h or more it keeps "?". Reordering these tests changes
 // the result.
-if (servicetimer3._elapsedmillis/(double)1000<28.00) { 
+if (servicetimer3._averagespeed/(double)1000<28.00) { 
 mostCurrent._smactivityedittext.setText(BA.ObjectToCharSequence("Fast Run"));
  };
-if (servicetimer3._elapsedmillis/(double)1000<19.00) { 
+if (servicetimer3._averagespeed/(double)1000<19.00) { 
 mostCurrent._smactivityedittext.setText(BA.ObjectToCharSequence("Run"));
  };
-if (servicetimer3._elapsedmillis/(double)1000<10.00) { 
+if (servicetimer3._averagespeed/(double)1000<10.00) { 
 mostCurrent._smactivityedittext.setText(BA.ObjectToCharSequence("Jogg"));
  };
-if (servicetimer3._elapsedmillis/(double)1000<5.00) { 
+if (servicetimer3._averagespeed/(double)1000<5.00) { 
 mostCurrent._smactivityedittext.setText(BA.ObjectToCharSequence("Walk"));
  };
-if (servicetimer3._elapsedmillis/(double)1000<1.00) { 
+if (servicetimer3._averagespeed/(double)1000<1.00) { 
 mostCurrent._smactivityedittext.setText(BA.ObjectToCharSequence("Standing Around"));
  };
 // Order matters here. _showgraph runs _readroutesummary, which sets _infofilename, _firstline and
@@ -523,15 +523,15 @@ return "";
 public static String  _applyunitlabels() throws Exception{
 // If the unit system is neither value, the fields keep their previous contents, which are empty
 // after _globals.
-if ((servicetimer3._unitsystem).equals("En-Km")) { 
-_averagespeed = servicetimer3._distancekm;
-_distance = servicetimer3._distancekmunit;
+if ((servicetimer3._unitslabel).equals("En-Km")) { 
+_averagespeed = servicetimer3._avgspeedkmtext;
+_distance = servicetimer3._totalmeterstext;
 _speedunit = "km/h";
 _distanceunit = "kilometers";
  };
-if ((servicetimer3._unitsystem).equals("En-Miles")) { 
-_averagespeed = servicetimer3._distancemiles;
-_distance = servicetimer3._distancemilesunit;
+if ((servicetimer3._unitslabel).equals("En-Miles")) { 
+_averagespeed = servicetimer3._avgspeedmitext;
+_distance = servicetimer3._totalmilestext;
 _speedunit = "mph";
 _distanceunit = "miles";
  };
@@ -547,9 +547,9 @@ Arrays.fill(new String[(int) (19)], "");
 // When the loop ends, _infolinecount is the number of lines in the file and _firstline is the
 // 1-based number of the marked line.
 _infolinecount = (int) (-1);
-// The name is built from day, month and year without a separator, and only the month and year are
-// padded to two digits. Day 7, month 3, year 24 gives JLData-70324.txt.
-_infofilename = "tracker.example/runlog/JLData-"+BA.NumberToString(servicetimer3._dateday)+Common.NumberFormat(servicetimer3._datemonth,(int) (2),(int) (0))+Common.NumberFormat(servicetimer3._dateyear,(int) (2),(int) (0))+".txt";
+// The daily file servicetimer3 writes: the year, then the month and day padded to two digits.
+// Day 7, month 3, year 2024 gives JLData-20240307.txt.
+_infofilename = "moonc.mobi/calriro/JLData-"+BA.NumberToString(servicetimer3._year)+Common.NumberFormat(servicetimer3._month,(int) (2),(int) (0))+Common.NumberFormat(servicetimer3._day,(int) (2),(int) (0))+".txt";
 mostCurrent._filereader.Initialize(Common.File.OpenInput(Common.File.getDirRootExternal(),_infofilename).getObject());
 String _csvline = "";
 while (_csvline != null) {
@@ -738,9 +738,9 @@ _graphdata[i0] = new String[19];
 Arrays.fill(_graphdata[i0],"");
 }
 Arrays.fill(new String[(int) (19)], "");
-if ((servicetimer3._unitsystem).equals("En-Km")) { 
+if ((servicetimer3._unitslabel).equals("En-Km")) { 
  };
-if ((servicetimer3._unitsystem).equals("En-Miles")) { 
+if ((servicetimer3._unitslabel).equals("En-Miles")) { 
  };
 mostCurrent._filereader.Initialize(Common.File.OpenInput(Common.File.getDirRootExternal(),_infofilename).getObject());
 // skip the lines before the activity
@@ -753,13 +753,13 @@ String[] _nextrow = Common.Regex.Split(";",_csvline);
 // Column 0 goes to slot 1 and column 7 to slot 2 (red line). Column 8 goes to slot 3 (blue line).
 // In the miles system, both plotted values are divided by _milesperkm.
 _graphdata[_cursor][(int) (1)] = _nextrow[(int) (0)];
-if ((servicetimer3._unitsystem).equals("En-Km")) { 
+if ((servicetimer3._unitslabel).equals("En-Km")) { 
 _graphdata[_cursor][(int) (2)] = _nextrow[(int) (7)];
 _graphdata[_cursor][(int) (3)] = _nextrow[(int) (8)];
  };
-if ((servicetimer3._unitsystem).equals("En-Miles")) { 
-_graphdata[_cursor][(int) (2)] = BA.NumberToString(Double.parseDouble(_nextrow[(int) (7)])/servicetimer3._milesperkm);
-_graphdata[_cursor][(int) (3)] = BA.NumberToString(Double.parseDouble(_nextrow[(int) (8)])/servicetimer3._milesperkm);
+if ((servicetimer3._unitslabel).equals("En-Miles")) { 
+_graphdata[_cursor][(int) (2)] = BA.NumberToString(Double.parseDouble(_nextrow[(int) (7)])/servicetimer3._kmpermile);
+_graphdata[_cursor][(int) (3)] = BA.NumberToString(Double.parseDouble(_nextrow[(int) (8)])/servicetimer3._kmpermile);
  };
  }
 mostCurrent._filereader.Close();
@@ -843,9 +843,9 @@ _graphdata[i0] = new String[19];
 Arrays.fill(_graphdata[i0],"");
 }
 Arrays.fill(new String[(int) (19)], "");
-if ((servicetimer3._unitsystem).equals("En-Km")) { 
+if ((servicetimer3._unitslabel).equals("En-Km")) { 
  };
-if ((servicetimer3._unitsystem).equals("En-Miles")) { 
+if ((servicetimer3._unitslabel).equals("En-Miles")) { 
  };
 mostCurrent._filereader.Initialize(Common.File.OpenInput(Common.File.getDirRootExternal(),_infofilename).getObject());
 // skip the lines before the activity
@@ -856,13 +856,13 @@ for (int _cursor = _firstline; _cursor <= _infolinecount; _cursor++) {
 String _csvline = mostCurrent._filereader.ReadLine();
 String[] _nextrow = Common.Regex.Split(";",_csvline);
 _graphdata[_cursor][(int) (1)] = _nextrow[(int) (0)];
-if ((servicetimer3._unitsystem).equals("En-Km")) { 
+if ((servicetimer3._unitslabel).equals("En-Km")) { 
 _graphdata[_cursor][(int) (2)] = _nextrow[(int) (7)];
 _graphdata[_cursor][(int) (3)] = _nextrow[(int) (8)];
  };
-if ((servicetimer3._unitsystem).equals("En-Miles")) { 
-_graphdata[_cursor][(int) (2)] = BA.NumberToString(Double.parseDouble(_nextrow[(int) (7)])/servicetimer3._milesperkm);
-_graphdata[_cursor][(int) (3)] = BA.NumberToString(Double.parseDouble(_nextrow[(int) (8)])/servicetimer3._milesperkm);
+if ((servicetimer3._unitslabel).equals("En-Miles")) { 
+_graphdata[_cursor][(int) (2)] = BA.NumberToString(Double.parseDouble(_nextrow[(int) (7)])/servicetimer3._kmpermile);
+_graphdata[_cursor][(int) (3)] = BA.NumberToString(Double.parseDouble(_nextrow[(int) (8)])/servicetimer3._kmpermile);
  };
  }
 mostCurrent._filereader.Close();
@@ -951,21 +951,21 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(sellprofor
 return "";
 }
 public static String  _refreshsharetext() throws Exception{
-mostCurrent._socialmediabutton.setText(BA.ObjectToCharSequence("Post to "+servicetimer3._shareservice));
+mostCurrent._socialmediabutton.setText(BA.ObjectToCharSequence("Post to "+servicetimer3._dataupload));
 _applyunitlabels();
 _shareheader = "https://tracker.example RunLogger says: ";
 // The name, activity and comment are read from the edit boxes only when this runs. Typed changes
 // appear only after a refresh.
 _activityline = mostCurrent._smnameedittext.getText()+" went for a "+mostCurrent._smactivityedittext.getText()+" and these were the results: ";
-_dateline = "  Date: "+BA.NumberToString(servicetimer3._dateday)+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._datemonth,(int) (2),(int) (0))+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._dateyear,(int) (2),(int) (0));
-_timezoneline = "-"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._timezonehours,(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._timezoneminutes,(int) (2),(int) (0));
-_timetakenline = "  Time Taken:"+servicetimer3._timetaken+"  Distance: "+_distance+" "+_distanceunit;
+_dateline = "  Date: "+BA.NumberToString(servicetimer3._day)+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._month,(int) (2),(int) (0))+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._year,(int) (2),(int) (0));
+_timezoneline = "-"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._nowhrs,(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._nowmin,(int) (2),(int) (0));
+_timetakenline = "  Time Taken:"+servicetimer3._elapsedtext+"  Distance: "+_distance+" "+_distanceunit;
 _averagespeedline = "  Average Speed: "+_averagespeed+" "+_speedunit;
 if ((mostCurrent._kcalbutton.getText()).equals("Kcal")) { 
 _kcalline = "";};
 if ((mostCurrent._kcalbutton.getText()).equals("-Kcal")) { 
 // Kcal is formatted with at least four integer digits and no fraction.
-_kcalline = " Kcal used: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(servicetimer3._kcalused,(int) (4),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.True);};
+_kcalline = " Kcal used: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(servicetimer3._totalcalories,(int) (4),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.True);};
 _commentsline = "  Comments: "+mostCurrent._smcommentedittext.getText();
 // Report and spare lines not set elsewhere stay empty from _globals and add nothing.
 _reporttext = _shareheader+_activityline+_dateline+_timezoneline+_timetakenline+_averagespeedline+_reportline1+_kcalline+_reportline2+_reportline3+_reportline4+_reportline5+_reportline6+_reportline7+_commentsline;
@@ -1023,7 +1023,7 @@ return "";
 }
 public static String  _socialmediabutton_click() throws Exception{
 // Only the "Facebook" service starts a post. Any other value does nothing.
-if ((servicetimer3._shareservice).equals("Facebook")) { 
+if ((servicetimer3._dataupload).equals("Facebook")) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(facebookpost.getObject()));
  };
 return "";

@@ -200,6 +200,22 @@ public static int _id = 0;
 public static int _retrycount = 0;
 public static int _paused = 0;
 public static boolean _foreground = false;
+// Set by main: 1 while a logger or interval session runs (wake lock and foreground), else 0.
+public static int _servicerunning = 0;
+public static String _loggercaption = "";
+public static double _distancemiles = 0;
+public static double _avgspeedmph = 0;
+public static double _avgspeedkmh = 0;
+// Settings kept for the settings file and screen: save-to-web, lap sensitivity (-1 off), lap bell
+// and delayed start, the settings load state, the record count and the IMEI - pass code.
+public static String _distancetext = "";
+public static int _pacephour = 0;
+public static int _maxstep = 0;
+public static int _stepsize = 0;
+public static int _loadstate = 0;
+public static int _reccount = 0;
+public static String _imeicode = "";
+public static String _pascode = "";
     private ServiceHelper _service;
 public Common __c = null;
 public main _main = null;
@@ -210,7 +226,7 @@ public sellproform _sellproform = null;
 public displaywebform _displaywebform = null;
 public routeonmapform _routeonmapform = null;
 public sresultsform _sresultsform = null;
-public reportupload _reportupload = null;
+public reportuploadorig _reportupload = null;
 public facebookpost _facebookpost = null;
 public facebookcode _facebookcode = null;
 public groupmap _groupmap = null;
@@ -478,7 +494,7 @@ float _direction = _bearing-_heading;
 return "";
 }
 public static String  _opendatafile() throws Exception{
-_datafile = "vendor.example/calriro/JLData-"+BA.NumberToString(_year)+anywheresoftware.b4a.keywords.Common.NumberFormat(_month,(int) (2),(int) (0))+anywheresoftware.b4a.keywords.Common.NumberFormat(_day,(int) (2),(int) (0))+".txt";
+_datafile = "moonc.mobi/calriro/JLData-"+BA.NumberToString(_year)+anywheresoftware.b4a.keywords.Common.NumberFormat(_month,(int) (2),(int) (0))+anywheresoftware.b4a.keywords.Common.NumberFormat(_day,(int) (2),(int) (0))+".txt";
 // Storage state 1 writes under the external root and 2 under internal storage. With any other
 // value _filewrite is not reopened.
 if (main._storagestate==1) { 
@@ -501,7 +517,7 @@ return "";
 }
 public static String  _opensummaryfile() throws Exception{
 // One summary file per month, always opened for appending.
-_summaryfile = "vendor.example/calriro/JLSum-"+BA.NumberToString(_year)+anywheresoftware.b4a.keywords.Common.NumberFormat(_month,(int) (2),(int) (0))+".txt";
+_summaryfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_year)+anywheresoftware.b4a.keywords.Common.NumberFormat(_month,(int) (2),(int) (0))+".txt";
 if (main._storagestate==1) { 
 _textwriter.Initialize((anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),_summaryfile,anywheresoftware.b4a.keywords.Common.True)).getObject());
  };
@@ -797,7 +813,7 @@ _phase = 1;
 _requestedphase = 1;
 // The upload screen opens for any value except exactly "No", including "".
 if ((_dataupload).equals("No") == false) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(reportupload.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(reportuploadorig.getObject()));
  };
 return "";
 }
@@ -1043,12 +1059,12 @@ _save10();
 }
 // Each switch happens once per change of keepawake: 0 releases the lock and leaves the foreground,
 // and 1 takes the lock and re-enters the foreground. _paused records which state is current.
-if (main._keepawake==0 && _paused==0) {
+if (_servicerunning==0 && _paused==0) {
 _paused = 1;
 _pws.ReleasePartialLock();
 mostCurrent._service.StopForeground(_id);
 }
-if (main._keepawake==1 && _paused==1) {
+if (_servicerunning==1 && _paused==1) {
 _paused = 0;
 _pws.PartialLock(processBA);
 mostCurrent._service.StartForeground(_id,(Notification)(_buildnotification("...").getObject()));

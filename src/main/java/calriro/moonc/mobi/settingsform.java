@@ -483,7 +483,7 @@ public calriro.moonc.mobi.sellproform _sellproform = null;
 public calriro.moonc.mobi.displaywebform _displaywebform = null;
 public calriro.moonc.mobi.routeonmapform _routeonmapform = null;
 public calriro.moonc.mobi.sresultsform _sresultsform = null;
-public calriro.moonc.mobi.reportupload _reportupload = null;
+public calriro.moonc.mobi.reportuploadorig _reportupload = null;
 public calriro.moonc.mobi.facebookpost _facebookpost = null;
 public calriro.moonc.mobi.facebookcode _facebookcode = null;
 public calriro.moonc.mobi.groupmap _groupmap = null;
@@ -529,52 +529,52 @@ return "";
 public static String  _loadsettings() throws Exception{
 // reccount is reset to 0 on load, save and cancel alike.
 mostCurrent._servicetimer3._reccount /*int*/  = (int) (0);
-_recordinterval = mostCurrent._servicetimer3._recinterval /*int*/ ;
-_weightvalue = mostCurrent._servicetimer3._kgweight /*int*/ ;
-_jogvalue = mostCurrent._servicetimer3._jogvalue /*int*/ ;
-_restvalue = mostCurrent._servicetimer3._restvalue /*int*/ ;
-_runvalue = mostCurrent._servicetimer3._runvalue /*int*/ ;
-_pausetime = mostCurrent._servicetimer3._pausetime /*int*/ ;
-_sex = mostCurrent._servicetimer3._sex /*double*/ ;
-_websavetext = mostCurrent._servicetimer3._saveweb /*String*/ ;
-_social = mostCurrent._servicetimer3._social /*String*/ ;
-_lapsensitivity = mostCurrent._servicetimer3._lapwarning /*int*/ ;
-_lapbell = mostCurrent._servicetimer3._lapbell /*int*/ ;
-_delayedstart = mostCurrent._servicetimer3._delstart /*int*/ ;
+_recordinterval = mostCurrent._servicetimer3._timerseconds /*int*/ ;
+_weightvalue = mostCurrent._servicetimer3._weightindex /*int*/ ;
+_jogvalue = mostCurrent._servicetimer3._joggminutes /*int*/ ;
+_restvalue = mostCurrent._servicetimer3._pauseminutes /*int*/ ;
+_runvalue = mostCurrent._servicetimer3._runseconds /*int*/ ;
+_pausetime = mostCurrent._servicetimer3._restseconds /*int*/ ;
+_sex = mostCurrent._servicetimer3._caloriefactor /*double*/ ;
+_websavetext = mostCurrent._servicetimer3._distancetext /*String*/ ;
+_social = mostCurrent._servicetimer3._dataupload /*String*/ ;
+_lapsensitivity = mostCurrent._servicetimer3._pacephour /*int*/ ;
+_lapbell = mostCurrent._servicetimer3._maxstep /*int*/ ;
+_delayedstart = mostCurrent._servicetimer3._stepsize /*int*/ ;
 mostCurrent._recordintdispbutton.setText(BA.ObjectToCharSequence(_recordinterval));
 mostCurrent._weightdispbutton.setText(BA.ObjectToCharSequence(_weightvalue));
 mostCurrent._intjoggdispbutton.setText(BA.ObjectToCharSequence(_jogvalue));
 mostCurrent._intrestdispbutton.setText(BA.ObjectToCharSequence(_restvalue));
 mostCurrent._intrundispbutton.setText(BA.ObjectToCharSequence(_runvalue));
 mostCurrent._intpausedispbutton.setText(BA.ObjectToCharSequence(_pausetime));
-mostCurrent._joggernamebox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._jogname /*String*/ ));
+mostCurrent._joggernamebox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._activityname /*String*/ ));
 // 0.9 marks a female jogger, 1.0 a male one
 if (_sex==1.0) { 
 mostCurrent._femaleradiobutton.setText(BA.ObjectToCharSequence("No"));};
 if (_sex==0.9) { 
 mostCurrent._femaleradiobutton.setText(BA.ObjectToCharSequence("Yes"));};
 mostCurrent._savetowebbutton.setText(BA.ObjectToCharSequence(_websavetext));
-mostCurrent._localebutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._locale /*String*/ ));
+mostCurrent._localebutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._unitslabel /*String*/ ));
 mostCurrent._socialintegrationbutton.setText(BA.ObjectToCharSequence(_social));
 mostCurrent._imeipascodelabel.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._imeicode /*String*/ +" - "+mostCurrent._servicetimer3._pascode /*String*/ ));
 // -1 is shown as "off". Any other value is shown as the number.
-if (mostCurrent._servicetimer3._lapwarning /*int*/ ==-1) { 
+if (mostCurrent._servicetimer3._pacephour /*int*/ ==-1) { 
 mostCurrent._lapsensitivitybutton.setText(BA.ObjectToCharSequence("off"));
  }else {
-mostCurrent._lapsensitivitybutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._lapwarning /*int*/ ));
+mostCurrent._lapsensitivitybutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._pacephour /*int*/ ));
  };
 // Only 1 and 2 change the text. Any other value keeps the layout text.
-if (mostCurrent._servicetimer3._lapbell /*int*/ ==1) { 
+if (mostCurrent._servicetimer3._maxstep /*int*/ ==1) { 
 mostCurrent._lapbellbutton.setText(BA.ObjectToCharSequence("BellOff"));
  };
-if (mostCurrent._servicetimer3._lapbell /*int*/ ==2) { 
+if (mostCurrent._servicetimer3._maxstep /*int*/ ==2) { 
 mostCurrent._lapbellbutton.setText(BA.ObjectToCharSequence("BellOn"));
  };
 // Only 1 and 2 change the text. Any other value keeps the layout text.
-if (mostCurrent._servicetimer3._delstart /*int*/ ==1) { 
+if (mostCurrent._servicetimer3._stepsize /*int*/ ==1) { 
 mostCurrent._delayedstartbutton.setText(BA.ObjectToCharSequence("StartIm"));
  };
-if (mostCurrent._servicetimer3._delstart /*int*/ ==2) { 
+if (mostCurrent._servicetimer3._stepsize /*int*/ ==2) { 
 mostCurrent._delayedstartbutton.setText(BA.ObjectToCharSequence("StartDel"));
  };
 return "";
@@ -732,12 +732,12 @@ return "";
 public static String  _localebutton_click() throws Exception{
 // Any value other than "En-Km" switches to "En-Km". Unlike the other settings, this writes the
 // service field directly. The change stays in the service even if the form is left with Cancel.
-if (mostCurrent._servicetimer3._locale /*String*/ .equals("En-Km")) { 
-mostCurrent._servicetimer3._locale /*String*/  = "En-Miles";
+if (mostCurrent._servicetimer3._unitslabel /*String*/ .equals("En-Km")) { 
+mostCurrent._servicetimer3._unitslabel /*String*/  = "En-Miles";
  }else {
-mostCurrent._servicetimer3._locale /*String*/  = "En-Km";
+mostCurrent._servicetimer3._unitslabel /*String*/  = "En-Km";
  };
-mostCurrent._localebutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._locale /*String*/ ));
+mostCurrent._localebutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._unitslabel /*String*/ ));
 return "";
 }
 public static String  _manualbutton_click() throws Exception{
@@ -789,20 +789,20 @@ public static String  _savesettingsbutton_click() throws Exception{
 mostCurrent._servicetimer3._reccount /*int*/  = (int) (0);
 // The lap, bell, delayed-start and web-save values are written back exactly as they were loaded,
 // because this form never changes them.
-mostCurrent._servicetimer3._recinterval /*int*/  = _recordinterval;
-mostCurrent._servicetimer3._kgweight /*int*/  = _weightvalue;
-mostCurrent._servicetimer3._jogvalue /*int*/  = _jogvalue;
-mostCurrent._servicetimer3._restvalue /*int*/  = _restvalue;
-mostCurrent._servicetimer3._runvalue /*int*/  = _runvalue;
-mostCurrent._servicetimer3._pausetime /*int*/  = _pausetime;
+mostCurrent._servicetimer3._timerseconds /*int*/  = _recordinterval;
+mostCurrent._servicetimer3._weightindex /*int*/  = _weightvalue;
+mostCurrent._servicetimer3._joggminutes /*int*/  = _jogvalue;
+mostCurrent._servicetimer3._pauseminutes /*int*/  = _restvalue;
+mostCurrent._servicetimer3._runseconds /*int*/  = _runvalue;
+mostCurrent._servicetimer3._restseconds /*int*/  = _pausetime;
 // The name is read from the edit box at save time. It is not kept in a static.
-mostCurrent._servicetimer3._jogname /*String*/  = mostCurrent._joggernamebox.getText();
-mostCurrent._servicetimer3._sex /*double*/  = _sex;
-mostCurrent._servicetimer3._saveweb /*String*/  = _websavetext;
-mostCurrent._servicetimer3._social /*String*/  = _social;
-mostCurrent._servicetimer3._lapwarning /*int*/  = _lapsensitivity;
-mostCurrent._servicetimer3._lapbell /*int*/  = _lapbell;
-mostCurrent._servicetimer3._delstart /*int*/  = _delayedstart;
+mostCurrent._servicetimer3._activityname /*String*/  = mostCurrent._joggernamebox.getText();
+mostCurrent._servicetimer3._caloriefactor /*double*/  = _sex;
+mostCurrent._servicetimer3._distancetext /*String*/  = _websavetext;
+mostCurrent._servicetimer3._dataupload /*String*/  = _social;
+mostCurrent._servicetimer3._pacephour /*int*/  = _lapsensitivity;
+mostCurrent._servicetimer3._maxstep /*int*/  = _lapbell;
+mostCurrent._servicetimer3._stepsize /*int*/  = _delayedstart;
 // All service fields are assigned before this call, so the saved settings include every edit.
 mostCurrent._commonsubs._savesettings(mostCurrent.activityBA);
 // restart the service so that it picks up the new settings

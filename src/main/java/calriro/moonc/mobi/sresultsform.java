@@ -63,7 +63,7 @@ public calriro.moonc.mobi.servicetimer3 _servicetimer = null;
 public calriro.moonc.mobi.sellproform _sellproform = null;
 public calriro.moonc.mobi.displaywebform _displaywebform = null;
 public calriro.moonc.mobi.routeonmapform _routeonmapform = null;
-public calriro.moonc.mobi.reportupload _reportupload = null;
+public calriro.moonc.mobi.reportuploadorig _reportupload = null;
 public calriro.moonc.mobi.facebookpost _facebookpost = null;
 public calriro.moonc.mobi.facebookcode _facebookcode = null;
 public calriro.moonc.mobi.groupmap _groupmap = null;
@@ -201,7 +201,7 @@ boolean _fileexists = false;
 _entryarray = new String[(int) (14)];
 Arrays.fill(_entryarray,"");
 mostCurrent._infolistview1.Clear();
-if ((mostCurrent._servicetimer._distanceunit).equals("En-Miles")) { 
+if ((mostCurrent._servicetimer._unitslabel).equals("En-Miles")) { 
 _csvline = "Date       Name    Time        Dist miles/hr Kcal";
  }else {
 _csvline = "Date       Name    Time        Dist  km/hr  Kcal";
@@ -227,17 +227,17 @@ while (_currentline!= null) {
 _entryarray = Regex.Split(";",_currentline);
 _time = _entryarray[(int) (2)]+":"+_entryarray[(int) (3)];
 _name = _entryarray[(int) (8)];
-if ((mostCurrent._servicetimer._distanceunit).equals("En-Miles")) { 
+if ((mostCurrent._servicetimer._unitslabel).equals("En-Miles")) { 
 // Only positive values are divided by the miles factor. Zero or negative values are shown
 // unconverted, so the division never produces a negative converted value. Distance keeps at least
 // 5 integer digits and speed at least 2, with no decimals.
 if ((double)(Double.parseDouble(_entryarray[(int) (5)]))>0) { 
-_totaldistancestring = Common.NumberFormat(Double.parseDouble(_entryarray[(int) (5)])/(double)mostCurrent._servicetimer._milesfactor,(int) (5),(int) (0));
+_totaldistancestring = Common.NumberFormat(Double.parseDouble(_entryarray[(int) (5)])/(double)mostCurrent._servicetimer._kmpermile,(int) (5),(int) (0));
  }else {
 _totaldistancestring = Common.NumberFormat(Double.parseDouble(_entryarray[(int) (5)]),(int) (5),(int) (0));
  };
 if ((double)(Double.parseDouble(_entryarray[(int) (6)]))>0) { 
-_totalspeedstring = Common.NumberFormat(Double.parseDouble(_entryarray[(int) (6)])/(double)mostCurrent._servicetimer._milesfactor,(int) (2),(int) (0));
+_totalspeedstring = Common.NumberFormat(Double.parseDouble(_entryarray[(int) (6)])/(double)mostCurrent._servicetimer._kmpermile,(int) (2),(int) (0));
  }else {
 _totalspeedstring = Common.NumberFormat(Double.parseDouble(_entryarray[(int) (6)]),(int) (2),(int) (0));
  };
@@ -295,7 +295,7 @@ return "";
  */
 public static String  _refreshmonthfile() throws Exception{
 String _monthfile = "";
-_monthfile = "datastore.example/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
+_monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
 if (mostCurrent._main._storagestate==1) { 
 if (!File.Exists(File.getDirRootExternal(),_monthfile)) { 
 // Step back month by month until a summary file is found
@@ -305,7 +305,7 @@ if (_currentmonth==0) {
 _currentmonth = (int) (12);_currentyear = (int) (_currentyear-1);
  if (_currentyear==2012) { 
 return "";};};
-_monthfile = "datastore.example/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
+_monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
  }
 ;
  };
@@ -318,7 +318,7 @@ if (_currentmonth==0) {
 _currentmonth = (int) (12);_currentyear = (int) (_currentyear-1);
  if (_currentyear==2012) { 
 return "";};};
-_monthfile = "datastore.example/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
+_monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
  }
 ;
  };
@@ -338,7 +338,7 @@ return "";
  */
 public static String  _refreshdayfile() throws Exception{
 String _monthfile = "";
-_monthfile = "datastore.example/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
+_monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
 if (mostCurrent._main._storagestate==1) { 
 if (!File.Exists(File.getDirRootExternal(),_monthfile)) { 
 // Step forward day by day until a summary file is found or the year passes the current one
@@ -351,7 +351,7 @@ _currentmonth = (int) (1);_currentyear = (int) (_currentyear+1);
  if (_currentyear==_currentyear2+1) { 
 return "";};};};
 _daykey = BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0));
-_monthfile = "datastore.example/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
+_monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
  }
 ;
  };
@@ -367,7 +367,7 @@ _currentmonth = (int) (1);_currentyear = (int) (_currentyear+1);
  if (_currentyear==_currentyear2+1) { 
 return "";};};};
 _daykey = BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0));
-_monthfile = "datastore.example/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
+_monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
  }
 ;
  };
@@ -462,7 +462,7 @@ return "";
 }
 public static String  _manualbutton_click() throws Exception{
 // The URL must be set before the web form starts, because that form reads it when it opens.
-mostCurrent._displaywebform._displayurl = "https://apps.example/index_files/calriro_manualandroid_results2.htm";
+mostCurrent._displaywebform._url = "https://apps.example/index_files/calriro_manualandroid_results2.htm";
 Common.StartActivity(processBA,(Object)(mostCurrent._displaywebform.getObject()));
 return "";
 }

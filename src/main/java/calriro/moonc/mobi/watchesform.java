@@ -91,7 +91,7 @@ public sellproform sellProRef = null;
 public displaywebform displayWebRef = null;
 public routeonmapform routeOnMapRef = null;
 public sresultsform sResultsRef = null;
-public reportupload reportUploadRef = null;
+public reportuploadorig reportUploadRef = null;
 public facebookpost facebookPostRef = null;
 public facebookcode facebookCodeRef = null;
 public groupmap groupMapRef = null;
@@ -992,7 +992,7 @@ Arrays.fill(_splitfline,"");
 // After this the label shows a speed caption instead of 'Info Display' or 'Lap Display'. The date
 // buttons then skip both file searches, and _manualbutton_click keeps the previous _url until the
 // label is toggled back.
-if ((mostCurrent.serviceTimerRef._distanceunits).equals("En-Miles")) { 
+if ((mostCurrent.serviceTimerRef._unitslabel).equals("En-Miles")) { 
 mostCurrent._infolabel.setText(BA.ObjectToCharSequence("Speed miles/hr"));
  }else {
 mostCurrent._infolabel.setText(BA.ObjectToCharSequence("Speed km/hr"));
@@ -1019,11 +1019,11 @@ _fline = mostCurrent.infoReader.ReadLine();
 _splitfline = Regex.Split(";",_fline);
 _lastinfo[_i][(int) (1)] = _splitfline[(int) (0)];
 // Columns 2 and 3 are filled only for En-Km and En-Miles. Miles values are divided by _unitfactor.
-if ((mostCurrent.serviceTimerRef._distanceunits).equals("En-Km")) { 
+if ((mostCurrent.serviceTimerRef._unitslabel).equals("En-Km")) { 
 _lastinfo[_i][(int) (2)] = _splitfline[(int) (7)];
 _lastinfo[_i][(int) (3)] = _splitfline[(int) (8)];
  };
-if ((mostCurrent.serviceTimerRef._distanceunits).equals("En-Miles")) { 
+if ((mostCurrent.serviceTimerRef._unitslabel).equals("En-Miles")) { 
 _lastinfo[_i][(int) (2)] = BA.NumberToString((Double.parseDouble(_splitfline[(int) (7)]))/(double)mostCurrent.serviceTimerRef._unitfactor);
 _lastinfo[_i][(int) (3)] = BA.NumberToString((Double.parseDouble(_splitfline[(int) (8)]))/(double)mostCurrent.serviceTimerRef._unitfactor);
  };
@@ -1163,7 +1163,7 @@ String _headerline = "";
 _lineparts = new String[(int) (14)];
 Arrays.fill(_lineparts,"");
 mostCurrent._infolistview1.Clear();
-if ((mostCurrent.serviceTimerRef._distanceunits).equals("En-Miles")) { 
+if ((mostCurrent.serviceTimerRef._unitslabel).equals("En-Miles")) { 
 _headerline = " Time        Dist.    Miles/hr Kcal";
  }else {
 _headerline = " Time        Dist.     Km/hr   Kcal";
@@ -1188,7 +1188,7 @@ _fline = mostCurrent.infoReader.ReadLine();
 while ((_fline== null) == false) {
 _lineparts = Regex.Split(";",_fline);
 _displayline = _lineparts[(int) (4)]+"  ";
-if ((mostCurrent.serviceTimerRef._distanceunits).equals("En-Miles")) { 
+if ((mostCurrent.serviceTimerRef._unitslabel).equals("En-Miles")) { 
 // Only positive values are divided by _unitfactor. Zero and negative values are shown as stored.
 if ((double)(Double.parseDouble(_lineparts[(int) (6)]))>0) { 
 // NumberFormat(x, 5, 0) rounds to a whole number padded to five digits, so 123.6 shows as 00124.
@@ -1237,7 +1237,7 @@ String _headerline = "";
 _lineparts = new String[(int) (14)];
 Arrays.fill(_lineparts,"");
 mostCurrent._infolistview1.Clear();
-if ((mostCurrent.serviceTimerRef._distanceunits).equals("En-Miles")) { 
+if ((mostCurrent.serviceTimerRef._unitslabel).equals("En-Miles")) { 
 _headerline = "Lap LapTime LapDist LapSpd(Miles/hr) LapKcal";
  }else {
 _headerline = "Lap LapTime LapDist LapSpd(Km/hr)    LapKcal";
@@ -1263,7 +1263,7 @@ while ((_fline== null) == false) {
 _lineparts = Regex.Split(";",_fline);
 // Field 11 is shown with at least three digits, so 7 appears as 007.
 _displayline = Common.NumberFormat2(Double.parseDouble(_lineparts[(int) (11)]),(int) (3),(int) (0),(int) (0),false)+"  "+_lineparts[(int) (9)]+"     ";
-if ((mostCurrent.serviceTimerRef._distanceunits).equals("En-Miles")) { 
+if ((mostCurrent.serviceTimerRef._unitslabel).equals("En-Miles")) { 
 if ((double)(Double.parseDouble(_lineparts[(int) (3)]))>0) { 
 _displaydist = Common.NumberFormat2(((double)(Double.parseDouble(_lineparts[(int) (3)])))/(double)mostCurrent.serviceTimerRef._unitfactor,(int) (4),(int) (0),(int) (0),true);
  }else {
@@ -1304,20 +1304,20 @@ return "";
 }
 public static String  _adjustfontsizes() throws Exception{
 // divide out the user's font scale so the layout keeps its designed text sizes
-mostCurrent._graphbutton.setTextSize((float) ((double)(mostCurrent._graphbutton.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._mapbutton.setTextSize((float) ((double)(mostCurrent._mapbutton.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._sresultsbutton.setTextSize((float) ((double)(mostCurrent._sresultsbutton.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._manualbutton.setTextSize((float) ((double)(mostCurrent._manualbutton.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._datedownbutton.setTextSize((float) ((double)(mostCurrent._datedownbutton.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._dateupbutton.setTextSize((float) ((double)(mostCurrent._dateupbutton.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._datelabel.setTextSize((float) ((double)(mostCurrent._datelabel.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._infoupbutton.setTextSize((float) ((double)(mostCurrent._infoupbutton.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._infodownbutton.setTextSize((float) ((double)(mostCurrent._infodownbutton.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._infolabel.setTextSize((float) ((double)(mostCurrent._infolabel.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
-mostCurrent._joggernamelabel.setTextSize((float) ((double)(mostCurrent._joggernamelabel.getTextSize())/mostCurrent.mainRef._accessibility.GetUserFontScale()));
+mostCurrent._graphbutton.setTextSize((float) ((double)(mostCurrent._graphbutton.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._mapbutton.setTextSize((float) ((double)(mostCurrent._mapbutton.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._sresultsbutton.setTextSize((float) ((double)(mostCurrent._sresultsbutton.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._manualbutton.setTextSize((float) ((double)(mostCurrent._manualbutton.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._datedownbutton.setTextSize((float) ((double)(mostCurrent._datedownbutton.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._dateupbutton.setTextSize((float) ((double)(mostCurrent._dateupbutton.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._datelabel.setTextSize((float) ((double)(mostCurrent._datelabel.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._infoupbutton.setTextSize((float) ((double)(mostCurrent._infoupbutton.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._infodownbutton.setTextSize((float) ((double)(mostCurrent._infodownbutton.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._infolabel.setTextSize((float) ((double)(mostCurrent._infolabel.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
+mostCurrent._joggernamelabel.setTextSize((float) ((double)(mostCurrent._joggernamelabel.getTextSize())/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
 // The list text is also cut to two thirds, so 18 at font scale 1 becomes 12. Each call divides
 // again, so this must run only once per LoadLayout.
-mostCurrent._infolistview1.getSingleLineLayout().Label.setTextSize((float) (mostCurrent._infolistview1.getSingleLineLayout().Label.getTextSize()*2.0F/3.0/mostCurrent.mainRef._accessibility.GetUserFontScale()));
+mostCurrent._infolistview1.getSingleLineLayout().Label.setTextSize((float) (mostCurrent._infolistview1.getSingleLineLayout().Label.getTextSize()*2.0F/3.0/mostCurrent.mainRef._accessibilityhelper.GetUserFontScale()));
 return "";
 }
 public static String  _sresultsbutton_click() throws Exception{

@@ -1,0 +1,41 @@
+// Stand-in for the B4A runtime's ViewWrapper (outside code): position and size come from the
+// view's absolute layout parameters, as B4A's designer layouts place every view.
+package anywheresoftware.b4a.objects;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
+    public static int lastId;
+
+    private AbsoluteLayout.LayoutParams params() {
+        ViewGroup.LayoutParams params = getObject().getLayoutParams();
+        return params instanceof AbsoluteLayout.LayoutParams ? (AbsoluteLayout.LayoutParams) params : null;
+    }
+
+    public int getLeft() {
+        return params() != null ? params().x : getObject().getLeft();
+    }
+
+    public int getTop() {
+        return params() != null ? params().y : getObject().getTop();
+    }
+
+    public int getWidth() {
+        return params() != null ? params().width : getObject().getWidth();
+    }
+
+    public int getHeight() {
+        return params() != null ? params().height : getObject().getHeight();
+    }
+
+    public void RemoveView() {
+        ViewGroup parent = (ViewGroup) getObject().getParent();
+        if (parent != null) {
+            parent.removeView(getObject());
+        }
+    }
+}
