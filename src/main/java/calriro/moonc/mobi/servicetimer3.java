@@ -329,7 +329,9 @@ public httputils2service _httputils2service = null;
         super.onDestroy();
         BA.LogInfo("** Service (servicetimer3) Destroy **");
         // service_destroy is raised before processBA.service and mostCurrent are cleared, because
-        // the handler still reaches mostCurrent._service.
+        // the handler still reaches mostCurrent._service. service_stop comes first: it writes a
+        // pending summary and stops the timer.
+        processBA.raiseEvent(null, "service_stop");
         processBA.raiseEvent(null, "service_destroy");
         processBA.service = null;
         mostCurrent = null;
