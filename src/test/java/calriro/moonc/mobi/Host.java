@@ -52,6 +52,8 @@ class Host {
         // The app's clock (DateTime.getNow) follows the simulated clock: start it at today.
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // A sound from the assets is known by its place in the apk.
+        DataSource.setFileDescriptorTransform((descriptor, offset) -> "asset at " + offset);
         ShadowMediaPlayer.setMediaInfoProvider(
                 (DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
