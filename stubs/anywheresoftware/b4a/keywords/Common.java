@@ -55,14 +55,19 @@ public class Common {
         return NumberFormat2(number, minInt, maxFrac, 0, true);
     }
 
+    /** Pads the integer part with zeros to minInt digits; grouping separates only the number's own digits. */
     public static String NumberFormat2(double number, int minInt, int maxFrac, int minFrac, boolean grouping) {
         java.text.NumberFormat format = java.text.NumberFormat.getInstance(Locale.US);
         format.setRoundingMode(RoundingMode.HALF_UP);
-        format.setMinimumIntegerDigits(minInt);
+        format.setMinimumIntegerDigits(Math.min(minInt, 1));
         format.setMaximumFractionDigits(maxFrac);
         format.setMinimumFractionDigits(minFrac);
         format.setGroupingUsed(grouping);
-        return format.format(number);
+        String text = format.format(Math.abs(number));
+        int point = text.indexOf('.') < 0 ? text.length() : text.indexOf('.');
+        int digits = text.substring(0, point).replace(",", "").length();
+        String sign = number < 0 && text.matches(".*[1-9].*") ? "-" : "";
+        return sign + "0".repeat(Math.max(0, minInt - digits)) + text;
     }
 
     public static double Cos(double radians) {

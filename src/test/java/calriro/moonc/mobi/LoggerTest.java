@@ -49,13 +49,13 @@ public class LoggerTest {
         host.start();
         logRun(host);
         List<String> day = lines("'JLData-'yyyyMMdd'.txt'");
-        assertTrue(day.get(0), day.get(0).matches("\\d\\d:\\d\\d:\\d\\d;052;004;\\d+;00:00:00;000;00000;0\\.0;0\\.0;00,000;0;Jogger1;1"));
-        assertTrue(day.get(2), day.get(2).matches(".*;052\\.0002;004;3;00:00:06;011;00022;13\\.3;13\\.3;00,001;0\\.\\d+;Jogger1;2"));
+        assertTrue(day.get(0), day.get(0).matches("\\d\\d:\\d\\d:\\d\\d;052;004;\\d+;00:00:00;000;00000;0\\.0;0\\.0;00000;0;Jogger1;1"));
+        assertTrue(day.get(2), day.get(2).matches(".*;052\\.0002;004;3;00:00:06;011;00022;13\\.3;13\\.3;00001;0\\.\\d+;Jogger1;2"));
         String last = day.get(day.size() - 1);
         assertTrue(last, last.contains(";00:00:12;000;00033;"));
         String sum = lines("'JLSum-'yyyyMM'.txt'").get(0);
         assertTrue(sum, sum.matches(new SimpleDateFormat("yyyy;M;d;").format(new Date(servicetimer3._currentmilliseconds))
-                + "\\d\\d:\\d\\d;00:00:12;00033;10;00,002;Jogger1"));
+                + "\\d\\d:\\d\\d;00:00:12;00033;10;00002;Jogger1"));
         assertEquals(reportuploadorig.class, host.front().getClass());
     }
 
@@ -71,13 +71,13 @@ public class LoggerTest {
         assertEquals("00:00:03", host.text("timebox"));
         assertEquals("Jogg", host.text("timetypelabel"));
         assertEquals("13.3", host.text("speedbox"));
-        assertEquals("0,011", host.text("distancebox"));
-        assertEquals("0,001", host.text("calcountbox"));
+        assertEquals("0011", host.text("distancebox"));
+        assertEquals("0001", host.text("calcountbox"));
         assertEquals("052.0001", host.text("latbox"));
         servicetimer3._unitslabel = "En-Miles";
         host.run(Duration.ofSeconds(1));
         assertEquals("8.3", host.text("speedbox"));
-        assertEquals("0,007", host.text("distancebox"));
+        assertEquals("0007", host.text("distancebox"));
     }
 
     @Test
