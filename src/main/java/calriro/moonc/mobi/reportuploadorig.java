@@ -957,7 +957,7 @@ _shareheader = "https://tracker.example RunLogger says: ";
 // The name, activity and comment are read from the edit boxes only when this runs. Typed changes
 // appear only after a refresh.
 _activityline = mostCurrent._smnameedittext.getText()+" went for a "+mostCurrent._smactivityedittext.getText()+" and these were the results: ";
-_dateline = "  Date: "+BA.NumberToString(servicetimer3._day)+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._month,(int) (2),(int) (0))+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._year,(int) (2),(int) (0));
+_dateline = "  Date: "+BA.NumberToString(servicetimer3._day)+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._month,(int) (2),(int) (0))+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._year % 100,(int) (2),(int) (0));
 _timezoneline = "-"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._nowhrs,(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._nowmin,(int) (2),(int) (0));
 _timetakenline = "  Time Taken:"+servicetimer3._elapsedtext+"  Distance: "+_distance+" "+_distanceunit;
 _averagespeedline = "  Average Speed: "+_averagespeed+" "+_speedunit;

@@ -160,7 +160,9 @@ class Host {
         boolean busy = false;
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; busy = true) {
             if (intent.getComponent() == null) {
-                foreign.add(intent);
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    foreign.add(intent);
+                }
                 continue;
             }
             screens.get(screens.size() - 1).pause().stop();

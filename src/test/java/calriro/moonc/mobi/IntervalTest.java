@@ -44,9 +44,11 @@ public class IntervalTest {
         assertEquals(asset(host, "BellFi1.wav"), sounds.get(7));
         assertEquals(asset(host, "BellFi11.wav"), sounds.get(11));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(servicetimer3._alarmplayer.getObject()).getState());
+        servicetimer3._dataupload = "No";
         host.click("intervalbutton");
         host.run(Duration.ofSeconds(3));
         assertEquals(1, LoggerTest.lines("'JLSum-'yyyyMM'.txt'").size());
+        assertEquals(main.class, host.front().getClass());
         assertEquals("Start Interv.", servicetimer3._intervalcommand);
     }
 
