@@ -20,7 +20,7 @@ public class Phone {
     }
 
     public static class PhoneWakeState {
-        private static PowerManager.WakeLock partialLock;
+        private PowerManager.WakeLock partialLock;
 
         public void PartialLock(BA ba) {
             if (partialLock == null) {

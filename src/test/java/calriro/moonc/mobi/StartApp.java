@@ -19,7 +19,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Starts the app's main screen under Robolectric and prints the texts of the screen in front.
  * Arguments, done in order, each followed by a print of the screen: a view's id name (pressed),
- * "fix:LAT,LON" (a GPS fix) or "wait:SECONDS" (the app's timers run).
+ * "fix:LAT,LON" (a GPS fix) or "wait:SECONDS" (the app's timers run, and a tenth of that in real time).
  */
 public class StartApp {
     public static void main(String[] args) throws Exception {
@@ -51,7 +51,11 @@ public class StartApp {
                     String[] position = step.substring(4).split(",");
                     host.fix(Double.parseDouble(position[0]), Double.parseDouble(position[1]));
                 } else if (step.startsWith("wait:")) {
-                    host.run(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+                    // real time passes too, a tenth as fast, for answers from the network
+                    for (long i = 0; i < Long.parseLong(step.substring(5)) * 10; i++) {
+                        host.run(Duration.ofMillis(100));
+                        Thread.sleep(10);
+                    }
                 } else if (!step.isEmpty()) {
                     host.click(step);
                 }
