@@ -751,7 +751,7 @@ for (int _cursor = _firstline; _cursor <= _infolinecount; _cursor++) {
 String _csvline = mostCurrent._filereader.ReadLine();
 String[] _nextrow = Common.Regex.Split(";",_csvline);
 // Column 0 goes to slot 1 and column 7 to slot 2 (red line). Column 8 goes to slot 3 (blue line).
-// In the miles system, both plotted values are divided by _milesperkm.
+// In the miles system, both plotted values are divided by _kmpermile.
 _graphdata[_cursor][(int) (1)] = _nextrow[(int) (0)];
 if ((servicetimer3._unitslabel).equals("En-Km")) { 
 _graphdata[_cursor][(int) (2)] = _nextrow[(int) (7)];

@@ -713,7 +713,7 @@ return "";
 public static String _service_create() throws Exception{
 mostCurrent._service.AutomaticForegroundMode = 1;
 // The partial wake lock keeps the CPU, and with it the timer and GPS, running with the screen off.
-// It is released in service_destroy and whenever keepawake drops to 0.
+// It is released in service_destroy and whenever _servicerunning drops to 0.
 _pws.PartialLock(processBA);
 _paused = 1;
 new LocationWrapper().Initialize();
@@ -780,7 +780,7 @@ _intervaltimer.Initialize(processBA,"Timer3",_timerinterval);
 _intervaltimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 };
 _alarmplayer.Initialize();
-// Foreground is entered before _paused is cleared, so the keepawake checks in the tick start from
+// Foreground is entered before _paused is cleared, so the _servicerunning checks in the tick start from
 // the foreground state.
 mostCurrent._service.StartForeground(_id,(Notification)(_buildnotification("...").getObject()));
 _paused = 0;
@@ -1059,7 +1059,7 @@ _recordflag = 2;
 if (_requestedphase==9) {
 _save10();
 }
-// Each switch happens once per change of keepawake: 0 releases the lock and leaves the foreground,
+// Each switch happens once per change of _servicerunning: 0 releases the lock and leaves the foreground,
 // and 1 takes the lock and re-enters the foreground. _paused records which state is current.
 if (_servicerunning==0 && _paused==0) {
 _paused = 1;
