@@ -30,7 +30,6 @@ public class BA {
     public final Context context;
     public final BALayout vg;
     public final BA processBA;
-    public final String className;
     public Activity activity;
     public Service service;
     public SharedProcessBA sharedProcessBA;
@@ -50,7 +49,6 @@ public class BA {
         this.context = context;
         this.vg = vg;
         this.processBA = processBA;
-        this.className = className;
         BA.packageName = packageName;
         if (context != null) {
             applicationContext = context.getApplicationContext();

@@ -17,10 +17,6 @@ public class Timer {
         this.interval = interval;
     }
 
-    public boolean getEnabled() {
-        return tick != null;
-    }
-
     public void setEnabled(boolean enabled) {
         if (tick != null) {
             BA.handler.removeCallbacks(tick);

@@ -12,24 +12,23 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static int lastId;
 
     private AbsoluteLayout.LayoutParams params() {
-        ViewGroup.LayoutParams params = getObject().getLayoutParams();
-        return params instanceof AbsoluteLayout.LayoutParams ? (AbsoluteLayout.LayoutParams) params : null;
+        return (AbsoluteLayout.LayoutParams) getObject().getLayoutParams();
     }
 
     public int getLeft() {
-        return params() != null ? params().x : getObject().getLeft();
+        return params().x;
     }
 
     public int getTop() {
-        return params() != null ? params().y : getObject().getTop();
+        return params().y;
     }
 
     public int getWidth() {
-        return params() != null ? params().width : getObject().getWidth();
+        return params().width;
     }
 
     public int getHeight() {
-        return params() != null ? params().height : getObject().getHeight();
+        return params().height;
     }
 
     public void RemoveView() {

@@ -18,8 +18,6 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 
 public class File {
-    private static final String ASSETS = "AssetsDir";
-
     public static String getDirRootExternal() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
@@ -33,7 +31,7 @@ public class File {
     }
 
     public static String getDirAssets() {
-        return ASSETS;
+        return "AssetsDir";
     }
 
     public static boolean getExternalWritable() {
@@ -54,8 +52,7 @@ public class File {
 
     public static AbsObjectWrapper<InputStream> OpenInput(String dir, String name) throws IOException {
         AbsObjectWrapper<InputStream> input = new AbsObjectWrapper<>();
-        input.setObject(dir.equals(ASSETS) ? BA.applicationContext.getAssets().open(name)
-                : new FileInputStream(new java.io.File(dir, name)));
+        input.setObject(new FileInputStream(new java.io.File(dir, name)));
         return input;
     }
 
