@@ -53,8 +53,7 @@ public class AdsAndMenuTest {
         assertEquals("New Version Available", host.text("adbutton"));
         host.click("adbutton");
         assertEquals("https://play.google.com/store/apps/details?id=calriro.moonc.mobi", url());
-        host.front().finish();
-        host.pump();
+        host.back();
         host.click("resultsmenuitem");
         assertEquals(watchesform.class, host.front().getClass());
     }
@@ -78,8 +77,7 @@ public class AdsAndMenuTest {
         Host host = startWithAd("faulty");
         host.click("manualmenuitem");
         assertEquals("https://vendor.example/index_files/calriro_manualandroid_main_page.htm", url());
-        host.front().finish();
-        host.pump();
+        host.back();
         host.click("groupmenuitem");
         assertEquals(groupview.class, host.front().getClass());
     }

@@ -191,6 +191,12 @@ class Host {
         pump();
     }
 
+    /** Closes the screen in front, as the back key does. */
+    void back() {
+        front().finish();
+        pump();
+    }
+
     /** Clicks the view whose id name is given on the front screen. */
     void click(String viewName) {
         Activity activity = front();

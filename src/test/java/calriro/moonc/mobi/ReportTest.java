@@ -64,8 +64,7 @@ public class ReportTest {
         assertEquals(reportuploadorig.class, host.front().getClass());
         host.click("mapbutton");
         assertEquals(sellproform.class, host.front().getClass());
-        host.front().finish();
-        host.pump();
+        host.back();
         host.click("cancelbutton");
         assertEquals(main.class, host.front().getClass());
     }

@@ -104,8 +104,7 @@ public class SettingsTest {
         host.click("settingsmenuitem");
         host.click("lapupbutton");
         assertEquals(sellproform.class, host.front().getClass());
-        host.front().finish();
-        host.pump();
+        host.back();
         host.click("manualbutton");
         assertEquals(displaywebform.class, host.front().getClass());
         assertEquals("https://manual.example/index_files/manual_android_settings.htm",
