@@ -720,6 +720,7 @@ _adfilereader.Close();
  }else {
 mostCurrent._adbutton.setText(BA.ObjectToCharSequence("Vendor.example (faulty file)"));
 _adtargeturl = "https://www.vendor.example";
+_adfilereader.Close();
  };
  }else {
 mostCurrent._adbutton.setText(BA.ObjectToCharSequence("Vendor.example (no file)"));
