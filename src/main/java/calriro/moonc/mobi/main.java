@@ -818,6 +818,7 @@ mostCurrent._servicetimer3._elapsedms = 0L;
 mostCurrent._servicetimer3._remainingseconds = (int) (0);
 mostCurrent._servicetimer3._distancemiles = 0.0;
 mostCurrent._servicetimer3._totalmeters = 0.0;
+mostCurrent._servicetimer3._totalcalories = 0.0;
 mostCurrent._servicetimer3._avgspeedmph = 0.0;
 mostCurrent._servicetimer3._avgspeedkmh = 0.0;
 return "";
@@ -994,7 +995,7 @@ mostCurrent._distancebox.setText(BA.ObjectToCharSequence(mostCurrent._servicetim
 mostCurrent._speedtypelabel.setText(BA.ObjectToCharSequence(""));
  };
 mostCurrent._calcountbox.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._caloriestext));
-if (mostCurrent._servicetimer3._gpslat >0) { 
+if (mostCurrent._servicetimer3._gpslat !=0) { 
 mostCurrent._latbox.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._gpslat ,(int) (3),(int) (4))));
  };
 mostCurrent._longbox.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._servicetimer3._gpslon ,(int) (3),(int) (4))));

@@ -754,18 +754,21 @@ anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,servicetimer3.getO
 return "";
 }
 /**
- * Every start resets the session totals and restarts the timer.
+ * A start outside a session (phase 0 or 1) resets the session totals; the self-scheduled start
+ * during a session keeps them. Every start restarts the timer.
  */
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 _currentmilliseconds = DateTime.getNow();
 _year = DateTime.GetYear(_currentmilliseconds);
 _dayofyear = DateTime.GetDayOfYear(_currentmilliseconds);
+if (_phase<2) {
 _totalcalories = 0;
 _currentspeed = 0;
 _averagespeed = 0;
 _totalmeters = 0;
 _elapsedms = 0L;
 _phasecounter = 0;
+}
 if (_intervalcommand.equals("Stop Interv.") == false) {
 // The timer period equals _timerseconds, e.g. 5 gives 5000 ms. The tick counts the interval phases
 // in the same unit.
@@ -940,7 +943,8 @@ _lastticktime = _currentmilliseconds;
 if (_phase>1) {
 _elapsedms = _currentmilliseconds-_startms;
 }
-// GetHour works in local time; the first tick detects whether an hour has to be subtracted.
+// GetHour works in local time, so it reads the elapsed hours only in UTC, which the first tick
+// detects (mode 2); in any other zone they are the whole hours of the elapsed time.
 if (_hourcheck==1) {
 _elapsedhrs = DateTime.GetHour(_elapsedms)-1;
 if (_elapsedhrs==-1) {
@@ -949,12 +953,12 @@ _houroffsetmode = 2;
 _hourcheck = 2;
 }
 if (_houroffsetmode==1) {
-_elapsedhrs = DateTime.GetHour(_elapsedms)-1;
+_elapsedhrs = (int) (_elapsedms/DateTime.TicksPerHour);
 }
 if (_houroffsetmode==2) {
 _elapsedhrs = DateTime.GetHour(_elapsedms);
 }
-_elapsedmin = DateTime.GetMinute(_elapsedms);
+_elapsedmin = (int) (_elapsedms/DateTime.TicksPerMinute%60);
 _elapsedsec = DateTime.GetSecond(_elapsedms);
 _elapsedtext = Common.NumberFormat(_elapsedhrs,2,0)+":"+Common.NumberFormat(_elapsedmin,2,0)+":"+Common.NumberFormat(_elapsedsec,2,0);
 _elapsedseconds = _elapsedhrs*3600+_elapsedmin*60+_elapsedsec;

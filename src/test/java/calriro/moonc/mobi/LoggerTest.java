@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,10 @@ public class LoggerTest {
         assertTrue(sum, sum.matches(new SimpleDateFormat("yyyy;M;d;").format(new Date(servicetimer3._currentmilliseconds))
                 + "\\d\\d:\\d\\d;00:00:12;00033;10;00002;Jogger1"));
         assertEquals(reportuploadorig.class, host.front().getClass());
+        host.back();
+        logRun(host);
+        String next = lines("'JLSum-'yyyyMM'.txt'").get(1);
+        assertTrue(next, next.endsWith(";00:00:12;00033;10;00002;Jogger1"));
     }
 
     @Test
@@ -78,6 +83,44 @@ public class LoggerTest {
         host.run(Duration.ofSeconds(1));
         assertEquals("8.3", host.text("speedbox"));
         assertEquals("0007", host.text("distancebox"));
+    }
+
+    @Test
+    public void liveDisplayHoldsSouthOfTheEquatorAndInAnyTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Host host = new Host();
+            host.start();
+            host.fix(-33.9, 18.4);
+            host.click("startbutton");
+            host.run(Duration.ofSeconds(3));
+            host.fix(-33.9001, 18.4);
+            host.run(Duration.ofSeconds(3));
+            assertEquals("00:00:03", host.text("timebox"));
+            assertEquals("13.3", host.text("averagespeedbox"));
+            assertEquals("-033.9001", host.text("latbox"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void theServicesOwnStartDuringARunKeepsItsTotals() throws Exception {
+        Host host = new Host();
+        host.start();
+        host.fix(52.0, 4.0);
+        host.click("startbutton");
+        host.run(Duration.ofSeconds(3));
+        host.fix(52.0001, 4.0);
+        host.run(Duration.ofSeconds(3));
+        AlarmManager alarms = (AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        host.pump();
+        host.fix(52.0002, 4.0);
+        host.run(Duration.ofSeconds(3));
+        assertEquals("0022", host.text("distancebox"));
+        assertEquals("00:00:06", host.text("timebox"));
     }
 
     @Test
