@@ -291,7 +291,7 @@ return "";
 /**
  * Searches backward from the shown month to the newest month that has a summary file. Month 3 is
  * written "03", so the name ends in JLSum-<year>03.txt. When the search wraps back to December
- * 2012 it returns early, leaving _filename and the label unchanged.
+ * 2012 or earlier it returns early, leaving _filename and the label unchanged.
  */
 public static String  _refreshmonthfile() throws Exception{
 String _monthfile = "";
@@ -303,7 +303,7 @@ while (!File.Exists(File.getDirRootExternal(),_monthfile)) {
 _currentmonth = (int) (_currentmonth-1);
 if (_currentmonth==0) { 
 _currentmonth = (int) (12);_currentyear = (int) (_currentyear-1);
- if (_currentyear==2012) { 
+ if (_currentyear<2013) { 
 return "";};};
 _monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
  }
@@ -316,7 +316,7 @@ while (!File.Exists(File.getDirInternal(),_monthfile)) {
 _currentmonth = (int) (_currentmonth-1);
 if (_currentmonth==0) { 
 _currentmonth = (int) (12);_currentyear = (int) (_currentyear-1);
- if (_currentyear==2012) { 
+ if (_currentyear<2013) { 
 return "";};};
 _monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
  }
@@ -348,7 +348,7 @@ if (_currentday==32) {
 _currentday = (int) (1);_currentmonth = (int) (_currentmonth+1);
  if (_currentmonth==13) { 
 _currentmonth = (int) (1);_currentyear = (int) (_currentyear+1);
- if (_currentyear==_currentyear2+1) { 
+ if (_currentyear>_currentyear2) { 
 return "";};};};
 _daykey = BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0));
 _monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
@@ -364,7 +364,7 @@ if (_currentday==32) {
 _currentday = (int) (1);_currentmonth = (int) (_currentmonth+1);
  if (_currentmonth==13) { 
 _currentmonth = (int) (1);_currentyear = (int) (_currentyear+1);
- if (_currentyear==_currentyear2+1) { 
+ if (_currentyear>_currentyear2) { 
 return "";};};};
 _daykey = BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0));
 _monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
@@ -453,10 +453,10 @@ return "";
 }
 public static String  _infoupbutton_click() throws Exception{
 if ((mostCurrent._infolabel.getText()).equals("Speed")) { 
-mostCurrent._infolabel.setText(BA.ObjectToCharSequence("Time"));};
-if ((mostCurrent._infolabel.getText()).equals("Time")) { 
-mostCurrent._infolabel.setText(BA.ObjectToCharSequence("Kcal"));};
-if ((mostCurrent._infolabel.getText()).equals("Speed")) { 
+mostCurrent._infolabel.setText(BA.ObjectToCharSequence("Time"));}
+else if ((mostCurrent._infolabel.getText()).equals("Time")) { 
+mostCurrent._infolabel.setText(BA.ObjectToCharSequence("Kcal"));}
+else if ((mostCurrent._infolabel.getText()).equals("Kcal")) { 
 mostCurrent._infolabel.setText(BA.ObjectToCharSequence("Speed"));};
 return "";
 }

@@ -600,9 +600,9 @@ infoMonth = (int) (infoMonth-1);
 if (infoMonth==0) { 
 infoMonth = (int) (12);
 infoYear = (int) (infoYear-1);
-if (infoYear==2012) { 
-// Reaching 2012 returns without setting infoFileName or the date label, so the previous name stays
-// in use. On a first run that name is empty.
+if (infoYear<2013) { 
+// Reaching 2012 or earlier returns without setting infoFileName or the date label, so the
+// previous name stays in use. On a first run that name is empty.
 return "";
  };
  };
@@ -620,7 +620,7 @@ infoMonth = (int) (infoMonth-1);
 if (infoMonth==0) { 
 infoMonth = (int) (12);
 infoYear = (int) (infoYear-1);
-if (infoYear==2012) { 
+if (infoYear<2013) { 
 return "";
  };
  };
@@ -648,7 +648,7 @@ infoMonth = (int) (1);
 infoYear = (int) (infoYear+1);
 // The forward search gives up once it passes the end of the current year, leaving infoFileName
 // unchanged.
-if (infoYear==currentYear+1) { 
+if (infoYear>currentYear) { 
 return "";
  };
  };
@@ -668,7 +668,7 @@ infoMonth = (int) (infoMonth+1);
 if (infoMonth==13) { 
 infoMonth = (int) (1);
 infoYear = (int) (infoYear+1);
-if (infoYear==currentYear+1) { 
+if (infoYear>currentYear) { 
 return "";
  };
  };
@@ -684,6 +684,10 @@ return "";
 }
 public static String  _findlapfilename() throws Exception{
 String _filename = "";
+// The search starts at the info date, so the file, the lap date, its key and the label agree.
+lapYear = infoYear;
+lapMonth = infoMonth;
+lapDay = infoDay;
 _filename = "moonc.mobi/calriro/JLLap-"+BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0)+".txt";
 if (mostCurrent.mainRef._storagestate==1) { 
 // step back one day at a time until a lap file exists
@@ -695,7 +699,7 @@ lapMonth = (int) (lapMonth-1);
 if (lapMonth==0) { 
 lapMonth = (int) (12);
 lapYear = (int) (lapYear-1);
-if (lapYear==2012) { 
+if (lapYear<2013) { 
 return "";
  };
  };
@@ -713,7 +717,7 @@ lapMonth = (int) (lapMonth-1);
 if (lapMonth==0) { 
 lapMonth = (int) (12);
 lapYear = (int) (lapYear-1);
-if (lapYear==2012) { 
+if (lapYear<2013) { 
 return "";
  };
  };
@@ -742,12 +746,12 @@ lapMonth = (int) (lapMonth+1);
 if (lapMonth==13) { 
 lapMonth = (int) (1);
 lapYear = (int) (lapYear+1);
-if (lapYear==currentYear+1) { 
+if (lapYear>currentYear) { 
 return "";
  };
  };
  };
-mostCurrent.searchDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0);
+mostCurrent.searchDateKey = BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0);
 _filename = "moonc.mobi/calriro/JLLap-"+BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0)+".txt";
  }
 ;
@@ -761,12 +765,12 @@ lapMonth = (int) (lapMonth+1);
 if (lapMonth==13) { 
 lapMonth = (int) (1);
 lapYear = (int) (lapYear+1);
-if (lapYear==currentYear+1) { 
+if (lapYear>currentYear) { 
 return "";
  };
  };
  };
-mostCurrent.searchDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0);
+mostCurrent.searchDateKey = BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0);
 _filename = "moonc.mobi/calriro/JLLap-"+BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0)+".txt";
  }
 ;

@@ -57,6 +57,7 @@ public class LogScreensTest {
                 "10:00:09;052.0003;004;3;00:00:09;011;00033;13.3;13.3;00,002;0.68;Ann;2");
         write("JLData-" + day(daysAgo(2)) + ".txt", "09:00:00;052;004;3;00:00:00;000;00000;0.0;0.0;00,000;0;Bob;1");
         write("JLLap-" + day(daysAgo(0)) + ".txt", "x;x;x;400;x;12.34;x;25;x;00:02:00;Ann;7");
+        write("JLLap-" + day(daysAgo(1)) + ".txt", "x;x;x;800;x;10.0;x;50;x;00:04:00;Ann;8");
         host.start();
         host.click("resultsmenuitem");
         assertEquals(main.class, host.front().getClass());
@@ -84,6 +85,9 @@ public class LogScreensTest {
         host.click("infoupbutton");
         assertEquals("Lap Display", host.text("infolabel"));
         assertEquals("007  00:02:00     0400          12.3         25", rows(list).get(1));
+        host.click("datedownbutton");
+        assertEquals(String.format("%tY:%<tm:%<td", daysAgo(1)), host.text("datelabel"));
+        assertEquals("008  00:04:00     0800          10.0         50", rows(list).get(1));
         host.click("sresultsbutton");
         assertEquals(sresultsform.class, host.front().getClass());
     }
@@ -104,6 +108,30 @@ public class LogScreensTest {
         assertEquals(String.format("%tY:12:31", yearEnd), host.text("datelabel"));
         host.click("dateupbutton");
         assertEquals(String.format("%tY:%<tm:%<td", daysAgo(0)), host.text("datelabel"));
+    }
+
+    /** A search that passes its year bound would go on to the files beyond it, or never end. */
+    @Test
+    public void daySearchesThatFindNoFileStopAtTheirYearBounds() throws Exception {
+        Host host = new Host();
+        int year = daysAgo(0).get(Calendar.YEAR);
+        write("JLData-" + day(daysAgo(2)) + ".txt", "09:00:00;052;004;3;00:00:00;000;00000;0.0;0.0;00,000;0;Bob;1");
+        write("JLData-" + (year + 3) + "0615.txt", "09:00:00;052;004;3;00:00:00;000;00000;0.0;0.0;00,000;0;Eve;1");
+        write("JLData-20100615.txt", "09:00:00;052;004;3;00:00:00;000;00000;0.0;0.0;00,000;0;Old;1");
+        write("JLLap-20100615.txt", "x;x;x;400;x;12.34;x;25;x;00:02:00;Old;7");
+        host.start();
+        main._adstatus = "ADD333";
+        host.click("resultsmenuitem");
+        host.click("dateupbutton");
+        host.click("dateupbutton");
+        assertEquals("Bob", host.text("joggernamelabel"));
+        host.click("datedownbutton");
+        host.click("datedownbutton");
+        host.click("datedownbutton");
+        assertEquals("Bob", host.text("joggernamelabel"));
+        host.click("infoupbutton");
+        host.click("datedownbutton");
+        assertEquals("Bob", host.text("joggernamelabel"));
     }
 
     static String month(int monthsAgo) {
@@ -133,5 +161,26 @@ public class LogScreensTest {
         assertEquals("16:10:00  Ann  00:00:12  00033  10  00,002", rows(list).get(1));
         host.click("graphbutton");
         assertEquals(watchesform.class, host.front().getClass());
+    }
+
+    /** A search that passes its year bound would go on to the files beyond it, or never end. */
+    @Test
+    public void monthSearchesThatFindNoFileStopAtTheirYearBounds() throws Exception {
+        Host host = new Host();
+        String shown = month(1).substring(0, 4) + ":" + month(1).substring(4);
+        write("JLSum-" + month(1) + ".txt", "2026;11;16;10:00;00:00:12;00033;10;00,002;Ann");
+        write("JLSum-" + (Integer.parseInt(month(0).substring(0, 4)) + 3) + "06.txt", "2029;6;1;10:00;00:00:12;00033;10;00,002;Eve");
+        write("JLSum-201006.txt", "2010;6;1;10:00;00:00:12;00033;10;00,002;Old");
+        host.start();
+        main._adstatus = "ADD333";
+        host.click("resultsmenuitem");
+        host.click("sresultsbutton");
+        host.click("dateupbutton");
+        host.click("dateupbutton");
+        assertEquals(shown, host.text("datelabel"));
+        host.click("datedownbutton");
+        host.click("datedownbutton");
+        host.click("datedownbutton");
+        assertEquals(shown, host.text("datelabel"));
     }
 }
