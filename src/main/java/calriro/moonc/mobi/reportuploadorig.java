@@ -820,7 +820,7 @@ final int limit76 = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (210
 // Horizontal grid lines are drawn every 15 dip, each labelled at 305 dip.
 for (int _vtgrid = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)) ;(step76 > 0 && _vtgrid <= limit76) || (step76 < 0 && _vtgrid >= limit76); _vtgrid = ((int)(0 + _vtgrid + step76))) {
 mostCurrent._largegraphcanvas.DrawLine((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))+_vtgrid),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))+_vtgrid),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
-mostCurrent._largegraphcanvas.DrawText(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2((_upperposition-((_vtgrid/(double)225)*_firstposition)),(int) (1),(int) (0),(int) (0),false),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (305))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))+_vtgrid),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (8),anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+mostCurrent._largegraphcanvas.DrawText(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2((_upperposition-((_vtgrid/(double)anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225)))*_firstposition)),(int) (1),(int) (0),(int) (0),false),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (305))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))+_vtgrid),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (8),anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  }
 };
 for (int _cursor = _firstline; _cursor <= _infolinecount-1; _cursor++) {
@@ -891,8 +891,8 @@ if (_maxspeed>36.00 && _maxspeed<=48.00) {
 _firstposition = (int) (48);
 _upperposition = (int) (44);};
 if (_maxspeed>48.00 && _maxspeed<=60.00) { 
-_firstposition = (int) (55);
-_upperposition = (int) (50);};
+_firstposition = (int) (60);
+_upperposition = (int) (55);};
 if (_maxspeed>60.00 && _maxspeed<=72.00) { 
 _firstposition = (int) (72);
 _upperposition = (int) (66);};

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.osmdroid.util.BoundingBox;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,5 +100,23 @@ public class ReportTest {
         reportuploadorig.mostCurrent._socialmediabutton.getObject().performClick();
         host.pump();
         assertTrue(host.foreign.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void theLargeGraphLabelsItsGridFromTheTopLabelToZeroAtAnyDensity() throws Exception {
+        Host host = new Host();
+        host.start();
+        LoggerTest.logRun(host);
+        host.click("graphbutton");
+        Field drawn = CanvasWrapper.class.getDeclaredField("canvas");
+        drawn.setAccessible(true);
+        ShadowCanvas canvas = Shadow.extract(drawn.get(reportuploadorig.mostCurrent._largegraphcanvas));
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
+            labels.add(canvas.getDrawnTextEvent(i).text);
+        }
+        assertEquals(List.of("14", "13", "12", "11", "10", "9", "8", "7", "6", "5", "4", "3", "2", "1", "0"), labels);
     }
 }
