@@ -207,7 +207,8 @@ return "";
  * its read is guarded by a version check so older files still load.
  */
 public static String  _writesettingslines(anywheresoftware.b4a.BA _ba) throws Exception{
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._main._layoutheight));
+// The first line is the version that wrote the file: main._layoutwidth, the app's version number.
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._main._layoutwidth));
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._timerseconds));
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._weightindex));
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._joggminutes));

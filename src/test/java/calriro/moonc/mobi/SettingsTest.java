@@ -36,7 +36,7 @@ public class SettingsTest {
         servicetimer3 before = host.service.get();
         host.click("savesettingsbutton");
         List<String> saved = Files.readAllLines(settings().toPath());
-        assertEquals(List.of("470", "3", "90", "0", "0", "8", "15", "Ann", "0.9"), saved.subList(0, 9));
+        assertEquals(List.of("560", "3", "90", "0", "0", "8", "15", "Ann", "0.9"), saved.subList(0, 9));
         assertEquals(90, servicetimer3._weightindex);
         assertEquals(0.9, servicetimer3._caloriefactor, 0.0);
         assertNotSame(before, host.service.get());
@@ -93,7 +93,7 @@ public class SettingsTest {
         assertEquals("No", servicetimer3._dataupload);
         assertEquals(-1, servicetimer3._pacephour);
         List<String> rewritten = Files.readAllLines(settings().toPath());
-        assertEquals("470", rewritten.get(0));
+        assertEquals("560", rewritten.get(0));
         assertTrue(rewritten.get(16).startsWith("AndrId"));
     }
 
