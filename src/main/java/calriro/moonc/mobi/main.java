@@ -789,7 +789,6 @@ _lastlatitude = 0.0;
 _lastlongitude = 0.0;
 _refreshtimer = new anywheresoftware.b4a.objects.Timer();
 _retrycount = 0;
-_retrycount = 0;
 _locationmanager = new com.rootsoft.locationmanager.LocationManager1();
 _cachereader = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _adreader = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();

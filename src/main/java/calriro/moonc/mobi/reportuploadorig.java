@@ -542,7 +542,6 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _readroutesummary() throws Exception{
-Arrays.fill(new String[(int) (19)], "");
 // Starting at -1 skips the first pass, where _csvline is still the empty seed and not a file line.
 // When the loop ends, _infolinecount is the number of lines in the file and _firstline is the
 // 1-based number of the marked line.
@@ -597,7 +596,6 @@ mostCurrent._routemapview.FitMapToBoundingBox(mostCurrent._routepath.GetBounding
 return "";
 }
 public static String  _readmaxspeed() throws Exception{
-Arrays.fill(new String[(int) (19)], "");
 mostCurrent._filereader.Initialize(Common.File.OpenInput(Common.File.getDirRootExternal(),_infofilename).getObject());
 // skip the lines before the activity
 for (int _cursor = 1; _cursor <= _firstline-1; _cursor++) {
@@ -737,11 +735,6 @@ for (int i0 = 0;i0 < _graphdata.length;i0++) {
 _graphdata[i0] = new String[19];
 Arrays.fill(_graphdata[i0],"");
 }
-Arrays.fill(new String[(int) (19)], "");
-if ((servicetimer3._unitslabel).equals("En-Km")) { 
- };
-if ((servicetimer3._unitslabel).equals("En-Miles")) { 
- };
 mostCurrent._filereader.Initialize(Common.File.OpenInput(Common.File.getDirRootExternal(),_infofilename).getObject());
 // skip the lines before the activity
 for (int _cursor = 1; _cursor <= _firstline-1; _cursor++) {
@@ -768,7 +761,6 @@ mostCurrent._largegraphimage.Initialize(mostCurrent.activityBA,"ImageGraph");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._largegraphimage.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (60),mostCurrent.activityBA));
 mostCurrent._largegraphcanvas.Initialize((android.view.View)(mostCurrent._largegraphimage.getObject()));
 mostCurrent._largegraphcanvas.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
-double _vertscale = _maxspeed/30.0*28.0;
 // full scale of the axis and the value shown on its top grid line
 int _firstposition = 0;
 int _upperposition = 0;
@@ -842,11 +834,6 @@ for (int i0 = 0;i0 < _graphdata.length;i0++) {
 _graphdata[i0] = new String[19];
 Arrays.fill(_graphdata[i0],"");
 }
-Arrays.fill(new String[(int) (19)], "");
-if ((servicetimer3._unitslabel).equals("En-Km")) { 
- };
-if ((servicetimer3._unitslabel).equals("En-Miles")) { 
- };
 mostCurrent._filereader.Initialize(Common.File.OpenInput(Common.File.getDirRootExternal(),_infofilename).getObject());
 // skip the lines before the activity
 for (int _cursor = 1; _cursor <= _firstline-1; _cursor++) {
@@ -871,7 +858,6 @@ mostCurrent._graphimage.Initialize(mostCurrent.activityBA,"ImageGraph");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._graphimage.getObject()),mostCurrent._smgraphlabel.getLeft(),mostCurrent._smgraphlabel.getTop(),mostCurrent._smgraphlabel.getWidth(),mostCurrent._smgraphlabel.getHeight());
 mostCurrent._graphcanvas.Initialize((android.view.View)(mostCurrent._graphimage.getObject()));
 mostCurrent._graphcanvas.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
-double _vertscale = _maxspeed/12.0*11.0;
 // full scale of the axis and the value shown on its top grid line
 int _firstposition = 0;
 int _upperposition = 0;
@@ -978,12 +964,6 @@ _reportindex = (int) (0);
 return "";
 }
 public static String  _loadroutepoints() throws Exception{
-String[][] _routedata = new String[_infolinecount+4][];
-for (int i0 = 0;i0 < _routedata.length;i0++) {
-_routedata[i0] = new String[4];
-Arrays.fill(_routedata[i0],"");
-}
-Arrays.fill(new String[(int) (19)], "");
 mostCurrent._routereader.Initialize(Common.File.OpenInput(Common.File.getDirRootExternal(),_infofilename).getObject());
 // skip the lines before the activity
 for (int _cursor = 1; _cursor <= _firstline-1; _cursor++) {
@@ -992,8 +972,6 @@ mostCurrent._routereader.ReadLine();
 for (int _cursor = _firstline; _cursor <= _infolinecount; _cursor++) {
 String _csvline = mostCurrent._routereader.ReadLine();
 String[] _nextrow = Common.Regex.Split(";",_csvline);
-_routedata[_cursor][(int) (1)] = _nextrow[(int) (1)];
-_routedata[_cursor][(int) (2)] = _nextrow[(int) (2)];
 // Columns 1 and 2 of each line give the two coordinates of the route point.
 mostCurrent._routepath.AddPoint(Double.parseDouble(_nextrow[(int) (1)]),Double.parseDouble(_nextrow[(int) (2)]));
  }

@@ -491,7 +491,6 @@ _currentlocation = _location1;
 // Bearing is measured toward _targetlocation, which service_create sets to the north pole.
 if ((_bearing!=_location1.BearingTo(_targetlocation.getObject()))) { 
 _bearing = _location1.BearingTo(_targetlocation.getObject());
-float _direction = _bearing-_heading;
  };
 return "";
 }
@@ -536,7 +535,6 @@ int _val = (int) ((_values[0]*4.0F+2880.0F)%2880.0F-1440.0F);
 // Only a change of at least a quarter degree updates the heading.
 if (_heading!=_val/(double)4) { 
 _heading = (float) (_val/(double)4);
-float _direction = _bearing-_heading;
  };
 return "";
 }
@@ -641,7 +639,6 @@ _lapcount = 0;
 _lapindex = 0;
 _lapseconds = 0;
 _timerinterval = 0;
-_tripmeters = 0;
 _segmentkm = 0;
 _currentspeed = 0;
 _averagespeed = 0;

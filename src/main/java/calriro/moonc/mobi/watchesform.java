@@ -978,7 +978,6 @@ String _fline = "";
 int _i = 0;
 int _yscalemax = 0;
 int _ychartmax = 0;
-double _estimatedchartmax = 0;
 // Reset first, because _computemaxspeed only ever raises maxSpeed.
 maxSpeed = 0;
 _computemaxspeed();
@@ -1041,7 +1040,6 @@ mostCurrent.graphImageView.Initialize(mostCurrent.activityBA,"ImageGraph");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent.graphImageView.getObject()),mostCurrent._infolistview1.getLeft(),mostCurrent._infolistview1.getTop(),mostCurrent._infolistview1.getWidth(),mostCurrent._infolistview1.getHeight());
 mostCurrent.graphCanvas.Initialize((android.view.View)(mostCurrent.graphImageView.getObject()));
 mostCurrent.graphCanvas.DrawColor(-3355444);
-_estimatedchartmax = (maxSpeed/(double)30*28);
 // pick the y-axis scale from the highest speed
 if (maxSpeed<=15) { 
 // The bands are 15 wide, and ychartmax is 14/15 of the band top, so the lowest grid label comes
