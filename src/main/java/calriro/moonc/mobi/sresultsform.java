@@ -1,6 +1,7 @@
 package calriro.moonc.mobi;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -545,7 +546,7 @@ private void afterFirstLayout() {
     BA.LogInfo("** Activity (sresultsform) Resume **");
     processBA.raiseEvent(null, "activity_resume");
     // invalidateOptionsMenu exists only from API 11, so it is called by reflection.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         try {
             Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
         } catch (Exception e) {
@@ -598,12 +599,11 @@ public boolean onCreateOptionsMenu(android.view.Menu menu) {
 		android.view.MenuItem mi = menu.add(bmi.title);
 		if (bmi.drawable != null)
 			mi.setIcon(bmi.drawable);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
                 if (bmi.addToBar) {
-			        // 1 is SHOW_AS_ACTION_IF_ROOM. The method is looked up by reflection so older
-			        // platform levels still load this class.
-			        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+			        // The method is looked up by reflection so older platform levels still load this class.
+			        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -615,8 +615,7 @@ public boolean onCreateOptionsMenu(android.view.Menu menu) {
 }   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -667,7 +666,7 @@ public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // On API 18 and above, the back key is posted and handled later instead of inline.
         // Returning true stops the system from acting on it right away.
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             HandleKeyDelayed hke = new HandleKeyDelayed();
             hke.kc = keyCode;
             BA.handler.post(hke);
@@ -794,10 +793,10 @@ private static class ResumeMessage implements Runnable {
    }
 public void onRequestPermissionsResult(int requestCode,
     String permissions[], int[] grantResults) {
-    // Raises one event per permission, with granted true when the result is 0
-    // (PERMISSION_GRANTED). It expects permissions and grantResults to have the same length.
+    // Raises one event per permission. It expects permissions and grantResults to have the same
+    // length.
     for (int i = 0;i < permissions.length;i++) {
-        Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+        Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
         processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
     }
     

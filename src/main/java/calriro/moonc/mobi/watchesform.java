@@ -2,6 +2,7 @@ package calriro.moonc.mobi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -196,7 +197,7 @@ public static Class<?> getObject() {
         BA.LogInfo("** Activity (watchesform) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // Called by reflection, and only from API 11, where the method exists.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -230,11 +231,11 @@ public static Class<?> getObject() {
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     // Items marked addToBar are asked to show in the action bar.
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -299,7 +300,7 @@ public static Class<?> getObject() {
         if (onKeySubExist) {
             // Back on API 18 and up is consumed at once and handled on a later turn of the message
             // loop.
-            if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -427,9 +428,8 @@ public static Class<?> getObject() {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A grant result of 0, PERMISSION_GRANTED, is passed as true, with one event per
-            // permission.
-            Object[] param = new Object[]{permissions[i], grantResults[i] == 0};
+            // One event per permission.
+            Object[] param = new Object[]{permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, param);
         }
             
@@ -1039,7 +1039,7 @@ mostCurrent.infoReader.Close();
 mostCurrent.graphImageView.Initialize(mostCurrent.activityBA,"ImageGraph");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent.graphImageView.getObject()),mostCurrent._infolistview1.getLeft(),mostCurrent._infolistview1.getTop(),mostCurrent._infolistview1.getWidth(),mostCurrent._infolistview1.getHeight());
 mostCurrent.graphCanvas.Initialize((android.view.View)(mostCurrent.graphImageView.getObject()));
-mostCurrent.graphCanvas.DrawColor(-3355444);
+mostCurrent.graphCanvas.DrawColor(Common.Colors.LightGray);
 // pick the y-axis scale from the highest speed
 if (maxSpeed<=15) { 
 // The bands are 15 wide, and ychartmax is 14/15 of the band top, so the lowest grid label comes
@@ -1091,7 +1091,7 @@ final int step89 = Common.DipToCurrent((int) (15));
 final int limit89 = Common.DipToCurrent((int) (285));
 for (drawX = Common.DipToCurrent((int) (0)); (step89 > 0 && drawX <= limit89) || (step89 < 0 && drawX >= limit89); drawX = ((int)(0 + drawX + step89)) ) {
 // Twenty vertical lines at 15 to 300 dip, each spanning the 225 dip plot height.
-mostCurrent.graphCanvas.DrawLine((float) (drawX+Common.DipToCurrent((int) (15))),(float) (Common.DipToCurrent((int) (0))),(float) (drawX+Common.DipToCurrent((int) (15))),(float) (Common.DipToCurrent((int) (225))),-16777216,(float) (Common.DipToCurrent((int) (0))));
+mostCurrent.graphCanvas.DrawLine((float) (drawX+Common.DipToCurrent((int) (15))),(float) (Common.DipToCurrent((int) (0))),(float) (drawX+Common.DipToCurrent((int) (15))),(float) (Common.DipToCurrent((int) (225))),Common.Colors.Black,(float) (Common.DipToCurrent((int) (0))));
  }
 };
 // horizontal grid lines with the speed scale
@@ -1100,11 +1100,11 @@ final int step96 = Common.DipToCurrent((int) (15));
 final int limit96 = Common.DipToCurrent((int) (210));
 for (drawX = Common.DipToCurrent((int) (0)); (step96 > 0 && drawX <= limit96) || (step96 < 0 && drawX >= limit96); drawX = ((int)(0 + drawX + step96)) ) {
 // Fifteen horizontal lines from 15 to 225 dip, with the scale text at 305 dip.
-mostCurrent.graphCanvas.DrawLine((float) (Common.DipToCurrent((int) (1))),(float) (drawX+Common.DipToCurrent((int) (15))),(float) (Common.DipToCurrent((int) (300))),(float) (drawX+Common.DipToCurrent((int) (15))),-16777216,(float) (Common.DipToCurrent((int) (0))));
+mostCurrent.graphCanvas.DrawLine((float) (Common.DipToCurrent((int) (1))),(float) (drawX+Common.DipToCurrent((int) (15))),(float) (Common.DipToCurrent((int) (300))),(float) (drawX+Common.DipToCurrent((int) (15))),Common.Colors.Black,(float) (Common.DipToCurrent((int) (0))));
 // Each label is ychartmax minus this row's share of yscalemax. Both distances are in pixels, so
 // the density cancels. With yscalemax 30 and ychartmax 28, the top line at 15 dip reads 28 and the
 // bottom line at 225 dip reads 28 - 210/225*30 = 0.
-mostCurrent.graphCanvas.DrawText(mostCurrent.activityBA,Common.NumberFormat2(_ychartmax-((double)(drawX)/Common.DipToCurrent((int) (225)))*_yscalemax,(int) (1),(int) (0),(int) (0),false),(float) (Common.DipToCurrent((int) (305))),(float) (drawX+Common.DipToCurrent((int) (15))),TypefaceWrapper.DEFAULT,(float) (8),-16777216,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+mostCurrent.graphCanvas.DrawText(mostCurrent.activityBA,Common.NumberFormat2(_ychartmax-((double)(drawX)/Common.DipToCurrent((int) (225)))*_yscalemax,(int) (1),(int) (0),(int) (0),false),(float) (Common.DipToCurrent((int) (305))),(float) (drawX+Common.DipToCurrent((int) (15))),TypefaceWrapper.DEFAULT,(float) (8),Common.Colors.Black,BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }
 };
 // At least three rows are needed to plot. Rows 1 to infoLineCount of _lastinfo hold the values
@@ -1117,10 +1117,10 @@ for (drawX = (int) (1); (step105 > 0 && drawX <= limit105) || (step105 < 0 && dr
 // Segment i joins point i to point i+1 for i = 1 to n-1, with x = i*300dip/n. With n = 10 the last
 // segment runs from 270 to 300 dip. y is 225 dip minus value*225dip/yscalemax, so a value equal to
 // yscalemax reaches the top edge.
-mostCurrent.graphCanvas.DrawLine((float) (((double)(Common.DipToCurrent((int) (300)))/infoLineCount)*drawX),(float) (Common.DipToCurrent((int) (225))-((double)(Common.DipToCurrent((int) (225)))/_yscalemax)*Double.parseDouble(_lastinfo[drawX][(int) (2)])),(float) (((double)(Common.DipToCurrent((int) (300)))/infoLineCount)*(drawX+1)),(float) (Common.DipToCurrent((int) (225))-((double)(Common.DipToCurrent((int) (225)))/_yscalemax)*Double.parseDouble(_lastinfo[(int) (drawX+1)][(int) (2)])),-65536,(float) (Common.DipToCurrent((int) (0))));
+mostCurrent.graphCanvas.DrawLine((float) (((double)(Common.DipToCurrent((int) (300)))/infoLineCount)*drawX),(float) (Common.DipToCurrent((int) (225))-((double)(Common.DipToCurrent((int) (225)))/_yscalemax)*Double.parseDouble(_lastinfo[drawX][(int) (2)])),(float) (((double)(Common.DipToCurrent((int) (300)))/infoLineCount)*(drawX+1)),(float) (Common.DipToCurrent((int) (225))-((double)(Common.DipToCurrent((int) (225)))/_yscalemax)*Double.parseDouble(_lastinfo[(int) (drawX+1)][(int) (2)])),Common.Colors.Red,(float) (Common.DipToCurrent((int) (0))));
 // Column 3 is drawn on the same axes with a 4 dip stroke. The column 2 line above uses width 0,
 // which Android draws as a hairline.
-mostCurrent.graphCanvas.DrawLine((float) (((double)(Common.DipToCurrent((int) (300)))/infoLineCount)*drawX),(float) (Common.DipToCurrent((int) (225))-((double)(Common.DipToCurrent((int) (225)))/_yscalemax)*Double.parseDouble(_lastinfo[drawX][(int) (3)])),(float) (((double)(Common.DipToCurrent((int) (300)))/infoLineCount)*(drawX+1)),(float) (Common.DipToCurrent((int) (225))-((double)(Common.DipToCurrent((int) (225)))/_yscalemax)*Double.parseDouble(_lastinfo[(int) (drawX+1)][(int) (3)])),-16776961,(float) (Common.DipToCurrent((int) (4))));
+mostCurrent.graphCanvas.DrawLine((float) (((double)(Common.DipToCurrent((int) (300)))/infoLineCount)*drawX),(float) (Common.DipToCurrent((int) (225))-((double)(Common.DipToCurrent((int) (225)))/_yscalemax)*Double.parseDouble(_lastinfo[drawX][(int) (3)])),(float) (((double)(Common.DipToCurrent((int) (300)))/infoLineCount)*(drawX+1)),(float) (Common.DipToCurrent((int) (225))-((double)(Common.DipToCurrent((int) (225)))/_yscalemax)*Double.parseDouble(_lastinfo[(int) (drawX+1)][(int) (3)])),Common.Colors.Blue,(float) (Common.DipToCurrent((int) (4))));
  }
 };
  };
