@@ -49,13 +49,13 @@ public static int _year = 0;
 public static int _currentyear = 0;
 public static int _currentmonth = 0;
 public static int _currentday = 0;
-public static int _currentyear2 = 0;
-public static int _currentmonth2 = 0;
-public static int _currentday2 = 0;
+public static int _nowyear = 0;
+public static int _nowmonth = 0;
+public static int _nowday = 0;
 public static String _currentdatekey = "";
 public static String _datekey = "";
 public static String _monthkey = "";
-public static String _daykey = "";
+public static String _searchdatekey = "";
 public calriro.moonc.mobi.main _main = null;
 public calriro.moonc.mobi.commonsubs _commonsubs = null;
 public calriro.moonc.mobi.settingsform _settingsform = null;
@@ -191,24 +191,24 @@ String _time = "";
 String _dist = "";
 String _kcal = "";
 String _name = "";
-String _dist2 = "";
+String _distspeed = "";
 String _speed = "";
 String _totaldistancestring = "";
 String _totalspeedstring = "";
 String _entryarray[] ;
 String _currentline = "";
-String _csvline = "";
+String _headerline = "";
 boolean _fileexists = false;
 _entryarray = new String[(int) (14)];
 Arrays.fill(_entryarray,"");
 mostCurrent._infolistview1.Clear();
 if ((mostCurrent._servicetimer._unitslabel).equals("En-Miles")) { 
-_csvline = "Date       Name    Time        Dist miles/hr Kcal";
+_headerline = "Date       Name    Time        Dist miles/hr Kcal";
  }else {
-_csvline = "Date       Name    Time        Dist  km/hr  Kcal";
+_headerline = "Date       Name    Time        Dist  km/hr  Kcal";
  };
 mostCurrent._infolistview1.getSingleLineLayout().setItemHeight(Common.DipToCurrent((int) (36)));
-mostCurrent._infolistview1.AddSingleLine(BA.ObjectToCharSequence(_csvline));
+mostCurrent._infolistview1.AddSingleLine(BA.ObjectToCharSequence(_headerline));
 if (mostCurrent._main._storagestate==1) { 
 if (File.Exists(File.getDirRootExternal(),_filename)) { 
 mostCurrent._infoinput.Initialize((java.io.InputStream)(File.OpenInput(File.getDirRootExternal(),_filename).getObject()));
@@ -242,15 +242,15 @@ _totalspeedstring = Common.NumberFormat(Double.parseDouble(_entryarray[(int) (6)
  }else {
 _totalspeedstring = Common.NumberFormat(Double.parseDouble(_entryarray[(int) (6)]),(int) (2),(int) (0));
  };
-_dist2 = _totaldistancestring+" "+_totalspeedstring+" ";
+_distspeed = _totaldistancestring+" "+_totalspeedstring+" ";
  }else {
 // In km mode the speed field is shown exactly as stored, and only the distance is reformatted.
 _dist = _entryarray[(int) (5)];
 _speed = _entryarray[(int) (6)];
-_dist2 = Common.NumberFormat(Double.parseDouble(_dist),(int) (5),(int) (0))+"  "+_speed+"  ";
+_distspeed = Common.NumberFormat(Double.parseDouble(_dist),(int) (5),(int) (0))+"  "+_speed+"  ";
  };
 _kcal = _entryarray[(int) (7)];
-mostCurrent._infolistview1.AddSingleLine(BA.ObjectToCharSequence(_time+"  "+_name+"  "+_entryarray[(int) (4)]+"  "+_dist2+_kcal));
+mostCurrent._infolistview1.AddSingleLine(BA.ObjectToCharSequence(_time+"  "+_name+"  "+_entryarray[(int) (4)]+"  "+_distspeed+_kcal));
 _currentline = mostCurrent._infoinput.ReadLine();
  }
 ;
@@ -284,7 +284,7 @@ if (_currentmonth==13) {
 _currentmonth = (int) (1);_currentyear = (int) (_currentyear+1);
  if (_currentyear==2013) { 
 return "";};};
-_refreshdayfile();
+_advancemonthfile();
 _refreshview();
  };
 return "";
@@ -337,7 +337,7 @@ return "";
  * has counted past 31, so each skipped month costs up to 31 existence checks. The search stops
  * once the year passes the current calendar year.
  */
-public static String  _refreshdayfile() throws Exception{
+public static String  _advancemonthfile() throws Exception{
 String _monthfile = "";
 _monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
 if (mostCurrent._main._storagestate==1) { 
@@ -349,9 +349,9 @@ if (_currentday==32) {
 _currentday = (int) (1);_currentmonth = (int) (_currentmonth+1);
  if (_currentmonth==13) { 
 _currentmonth = (int) (1);_currentyear = (int) (_currentyear+1);
- if (_currentyear>_currentyear2) { 
+ if (_currentyear>_nowyear) { 
 return "";};};};
-_daykey = BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0));
+_searchdatekey = BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0));
 _monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
  }
 ;
@@ -365,9 +365,9 @@ if (_currentday==32) {
 _currentday = (int) (1);_currentmonth = (int) (_currentmonth+1);
  if (_currentmonth==13) { 
 _currentmonth = (int) (1);_currentyear = (int) (_currentyear+1);
- if (_currentyear>_currentyear2) { 
+ if (_currentyear>_nowyear) { 
 return "";};};};
-_daykey = BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0));
+_searchdatekey = BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0));
 _monthfile = "moonc.mobi/calriro/JLSum-"+BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0))+".txt";
  }
 ;
@@ -386,9 +386,9 @@ return "";
  * by the forward button.
  */
 public static String  _initcurrentdate() throws Exception{
-_currentyear2 = DateTime.GetYear(DateTime.getNow());
-_currentmonth2 = DateTime.GetMonth(DateTime.getNow());
-_currentdatekey = BA.NumberToString(_currentyear2)+Common.NumberFormat(_currentmonth2,(int) (2),(int) (0));
+_nowyear = DateTime.GetYear(DateTime.getNow());
+_nowmonth = DateTime.GetMonth(DateTime.getNow());
+_currentdatekey = BA.NumberToString(_nowyear)+Common.NumberFormat(_nowmonth,(int) (2),(int) (0));
 _currentyear = DateTime.GetYear(DateTime.getNow());
 _currentmonth = DateTime.GetMonth(DateTime.getNow());
 _monthkey = BA.NumberToString(_currentyear)+Common.NumberFormat(_currentmonth,(int) (2),(int) (0));
@@ -424,13 +424,13 @@ mostCurrent._altinput = new anywheresoftware.b4a.objects.streams.File.TextReader
 _currentyear = (int) (0);
 _currentmonth = (int) (0);
 _currentday = (int) (0);
-_currentyear2 = (int) (0);
-_currentmonth2 = (int) (0);
-_currentday2 = (int) (0);
+_nowyear = (int) (0);
+_nowmonth = (int) (0);
+_nowday = (int) (0);
 _currentdatekey = "";
 _datekey = "";
 _monthkey = "";
-_daykey = "";
+_searchdatekey = "";
 mostCurrent._tablebutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._manualbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._datedownbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
