@@ -85,7 +85,7 @@ mostCurrent._servicetimer3._runseconds = (int)(Double.parseDouble(_settingsreade
 mostCurrent._servicetimer3._restseconds = (int)(Double.parseDouble(_settingsreader.ReadLine()));
 mostCurrent._servicetimer3._activityname = _settingsreader.ReadLine();
 mostCurrent._servicetimer3._caloriefactor = Double.parseDouble(_settingsreader.ReadLine());
-mostCurrent._servicetimer3._distancetext = _settingsreader.ReadLine();
+mostCurrent._servicetimer3._savetoweb = _settingsreader.ReadLine();
 mostCurrent._servicetimer3._unitslabel = _settingsreader.ReadLine();
  // files from older versions lack the later fields, which get defaults
 if (_currentversion>210) { 
@@ -94,17 +94,17 @@ else {
 mostCurrent._servicetimer3._dataupload = "No";};
 if (_currentversion>380) { 
 mostCurrent._servicetimer3._prompttime = _settingsreader.ReadLine();
-mostCurrent._servicetimer3._pacephour = (int)(Double.parseDouble(_settingsreader.ReadLine()));
-mostCurrent._servicetimer3._maxstep = (int)(Double.parseDouble(_settingsreader.ReadLine()));
-mostCurrent._servicetimer3._stepsize = (int)(Double.parseDouble(_settingsreader.ReadLine()));
+mostCurrent._servicetimer3._lapsensitivity = (int)(Double.parseDouble(_settingsreader.ReadLine()));
+mostCurrent._servicetimer3._lapbell = (int)(Double.parseDouble(_settingsreader.ReadLine()));
+mostCurrent._servicetimer3._delayedstart = (int)(Double.parseDouble(_settingsreader.ReadLine()));
  }else {
 // Same values as the no-file defaults in _loadsettings, so both paths start a run alike.
-mostCurrent._servicetimer3._pacephour = (int) (-1);
-mostCurrent._servicetimer3._maxstep = (int) (1);
-mostCurrent._servicetimer3._stepsize = (int) (1);
+mostCurrent._servicetimer3._lapsensitivity = (int) (-1);
+mostCurrent._servicetimer3._lapbell = (int) (1);
+mostCurrent._servicetimer3._delayedstart = (int) (1);
  };
 if (_currentversion>460) { 
-mostCurrent._main._laststatus = _settingsreader.ReadLine();
+mostCurrent._main._androidid = _settingsreader.ReadLine();
  }else {
  // build an id from the current date and time and store it right away
 _nowtime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
@@ -115,7 +115,7 @@ _hour = anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_nowtime);
 _minute = anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_nowtime);
 _second = anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(_nowtime);
 // The parts are not zero-padded, so month 1 with day 12 and month 11 with day 2 both give "112".
-mostCurrent._main._laststatus = "AndrId"+BA.NumberToString(_year)+BA.NumberToString(_month)+BA.NumberToString(_day)+BA.NumberToString(_hour)+BA.NumberToString(_minute)+BA.NumberToString(_second);
+mostCurrent._main._androidid = "AndrId"+BA.NumberToString(_year)+BA.NumberToString(_month)+BA.NumberToString(_day)+BA.NumberToString(_hour)+BA.NumberToString(_minute)+BA.NumberToString(_second);
 // Writes the file again so the generated id is stored alongside the settings just read.
 _savesettings(_ba);
  };
@@ -167,13 +167,13 @@ mostCurrent._servicetimer3._runseconds = 8;
 mostCurrent._servicetimer3._restseconds = (int) (15);
 mostCurrent._servicetimer3._activityname = "Jogger1";
 mostCurrent._servicetimer3._caloriefactor = 1.0;
-mostCurrent._servicetimer3._distancetext = BA.NumberToString(0);
+mostCurrent._servicetimer3._savetoweb = BA.NumberToString(0);
 mostCurrent._servicetimer3._unitslabel = "En-Km";
 // This differs from the "No" that _readsettings assigns to files older than 211.
 mostCurrent._servicetimer3._dataupload = "Facebook";
-mostCurrent._servicetimer3._pacephour = (int) (-1);
-mostCurrent._servicetimer3._maxstep = (int) (1);
-mostCurrent._servicetimer3._stepsize = (int) (1);
+mostCurrent._servicetimer3._lapsensitivity = (int) (-1);
+mostCurrent._servicetimer3._lapbell = (int) (1);
+mostCurrent._servicetimer3._delayedstart = (int) (1);
 _nowtime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _year = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_nowtime);
 _month = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_nowtime);
@@ -182,7 +182,7 @@ _hour = anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_nowtime);
 _minute = anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_nowtime);
 _second = anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(_nowtime);
 // Same id format as in _readsettings, with the same lack of padding.
-mostCurrent._main._laststatus = "AndrId"+BA.NumberToString(_year)+BA.NumberToString(_month)+BA.NumberToString(_day)+BA.NumberToString(_hour)+BA.NumberToString(_minute)+BA.NumberToString(_second);
+mostCurrent._main._androidid = "AndrId"+BA.NumberToString(_year)+BA.NumberToString(_month)+BA.NumberToString(_day)+BA.NumberToString(_hour)+BA.NumberToString(_minute)+BA.NumberToString(_second);
  };
 return "";
 }
@@ -207,8 +207,8 @@ return "";
  * its read is guarded by a version check so older files still load.
  */
 public static String  _writesettingslines(anywheresoftware.b4a.BA _ba) throws Exception{
-// The first line is the version that wrote the file: main._layoutwidth, the app's version number.
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._main._layoutwidth));
+// The first line is the version of the app that wrote the file.
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._main._appversion));
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._timerseconds));
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._weightindex));
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._joggminutes));
@@ -217,15 +217,15 @@ _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._runsecon
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._restseconds));
 _settingswriter.WriteLine(mostCurrent._servicetimer3._activityname);
 _settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._caloriefactor));
-_settingswriter.WriteLine(mostCurrent._servicetimer3._distancetext);
+_settingswriter.WriteLine(mostCurrent._servicetimer3._savetoweb);
 _settingswriter.WriteLine(mostCurrent._servicetimer3._unitslabel);
 _settingswriter.WriteLine(mostCurrent._servicetimer3._dataupload);
 _settingswriter.WriteLine(mostCurrent._servicetimer3._prompttime);
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._pacephour));
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._maxstep));
-_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._stepsize));
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._lapsensitivity));
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._lapbell));
+_settingswriter.WriteLine(BA.NumberToString(mostCurrent._servicetimer3._delayedstart));
 // Last line; _readsettings reads it only when the first line is above 460.
-_settingswriter.WriteLine(mostCurrent._main._laststatus);
+_settingswriter.WriteLine(mostCurrent._main._androidid);
 return "";
 }
 }

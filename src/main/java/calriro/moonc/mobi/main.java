@@ -93,11 +93,11 @@ public class main extends Activity implements B4AActivity{
 	public ButtonWrapper _manualmenuitem = null;
 	public ButtonWrapper _groupmenuitem = null;
 	public ButtonWrapper _resultsmenuitem = null;
-	public static int _layoutwidth = 0;
+	public static int _appversion = 0;
 	public static int _layoutheight = 0;
 	public static int _latestversion = 0;
 	public static int _storagestate = 0;
-	public static String _laststatus = "";
+	public static String _androidid = "";
 	public static long _lastupdatetime = 0L;
 	public static long _starttime = 0L;
 	public static long _elapsedtime = 0L;
@@ -447,7 +447,7 @@ return new String(_data, "UTF8");
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("MainPage",mostCurrent.activityBA);
 _scalefonts((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
-_layoutwidth = (int) (560);
+_appversion = (int) (560);
 _layoutheight = (int) (470);
 mostCurrent._adbutton.setText(BA.ObjectToCharSequence("Vendor.example"));
 _adtargeturl = "https://www.vendor.example";
@@ -713,7 +713,7 @@ _adtargeturl = _adfilereader.ReadLine();
 if ((_adfilereader.ReadLine()).equals("END")) { 
 _adstatus = "ADD333";};
 _latestversion = (int) (Double.parseDouble(_adfilereader.ReadLine()));
-if (_latestversion>_layoutwidth) { 
+if (_latestversion>_appversion) { 
 mostCurrent._adbutton.setText(BA.ObjectToCharSequence("New Version Available"));
 _adtargeturl = "https://play.google.com/store/apps/details?id=calriro.moonc.mobi";
  };
@@ -776,11 +776,11 @@ _spinner.setTextSize((float) (_spinner.getTextSize() / Accessibility.Accessibili
 return "";
 }
 public static String  _process_globals() throws Exception{
-_layoutwidth = 0;
+_appversion = 0;
 _layoutheight = 0;
 _latestversion = 0;
 _storagestate = 0;
-_laststatus = "";
+_androidid = "";
 _lastupdatetime = 0L;
 _starttime = 0L;
 _elapsedtime = 0L;

@@ -208,10 +208,10 @@ public static double _avgspeedmph = 0;
 public static double _avgspeedkmh = 0;
 // Settings kept for the settings file and screen: save-to-web, lap sensitivity (-1 off), lap bell
 // and delayed start, the settings load state, the record count and the IMEI - pass code.
-public static String _distancetext = "";
-public static int _pacephour = 0;
-public static int _maxstep = 0;
-public static int _stepsize = 0;
+public static String _savetoweb = "";
+public static int _lapsensitivity = 0;
+public static int _lapbell = 0;
+public static int _delayedstart = 0;
 public static int _loadstate = 0;
 public static int _reccount = 0;
 public static String _imeicode = "";
@@ -791,7 +791,7 @@ return "";
 public static String  _service_stop() throws Exception{
 // A pending finish request writes its summary before the timer is stopped.
 if (_requestedphase==9) {
-_save10();};
+_savesummary();};
 _intervaltimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,servicetimer3.getObject(),anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(long)(10*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute),anywheresoftware.b4a.keywords.Common.True);
 return "";
@@ -801,7 +801,7 @@ return "";
  * km/h;calories;activity. It then drops back to phase 1. Resetting _requestedphase is what keeps
  * the next tick from writing the summary again.
  */
-public static String  _save10() throws Exception{
+public static String  _savesummary() throws Exception{
 _opensummaryfile();
 String _datepart = BA.NumberToString(_year)+";"+BA.NumberToString(_month)+";"+BA.NumberToString(_day)+";";
 String _clockpart = Common.NumberFormat(_nowhrs,2,0)+":"+Common.NumberFormat(_nowmin,2,0)+";";
@@ -1058,7 +1058,7 @@ _filewrite.Close();
 _recordflag = 2;
 }
 if (_requestedphase==9) {
-_save10();
+_savesummary();
 }
 // Each switch happens once per change of _servicerunning: 0 releases the lock and leaves the foreground,
 // and 1 takes the lock and re-enters the foreground. _paused records which state is current.

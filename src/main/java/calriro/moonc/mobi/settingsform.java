@@ -535,11 +535,11 @@ _restvalue = mostCurrent._servicetimer3._pauseminutes /*int*/ ;
 _runvalue = mostCurrent._servicetimer3._runseconds /*int*/ ;
 _pausetime = mostCurrent._servicetimer3._restseconds /*int*/ ;
 _sex = mostCurrent._servicetimer3._caloriefactor /*double*/ ;
-_websavetext = mostCurrent._servicetimer3._distancetext /*String*/ ;
+_websavetext = mostCurrent._servicetimer3._savetoweb /*String*/ ;
 _social = mostCurrent._servicetimer3._dataupload /*String*/ ;
-_lapsensitivity = mostCurrent._servicetimer3._pacephour /*int*/ ;
-_lapbell = mostCurrent._servicetimer3._maxstep /*int*/ ;
-_delayedstart = mostCurrent._servicetimer3._stepsize /*int*/ ;
+_lapsensitivity = mostCurrent._servicetimer3._lapsensitivity /*int*/ ;
+_lapbell = mostCurrent._servicetimer3._lapbell /*int*/ ;
+_delayedstart = mostCurrent._servicetimer3._delayedstart /*int*/ ;
 mostCurrent._recordintdispbutton.setText(BA.ObjectToCharSequence(_recordinterval));
 mostCurrent._weightdispbutton.setText(BA.ObjectToCharSequence(_weightvalue));
 mostCurrent._intjoggdispbutton.setText(BA.ObjectToCharSequence(_jogvalue));
@@ -557,23 +557,23 @@ mostCurrent._localebutton.setText(BA.ObjectToCharSequence(mostCurrent._serviceti
 mostCurrent._socialintegrationbutton.setText(BA.ObjectToCharSequence(_social));
 mostCurrent._imeipascodelabel.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._imeicode /*String*/ +" - "+mostCurrent._servicetimer3._pascode /*String*/ ));
 // -1 is shown as "off". Any other value is shown as the number.
-if (mostCurrent._servicetimer3._pacephour /*int*/ ==-1) { 
+if (mostCurrent._servicetimer3._lapsensitivity /*int*/ ==-1) { 
 mostCurrent._lapsensitivitybutton.setText(BA.ObjectToCharSequence("off"));
  }else {
-mostCurrent._lapsensitivitybutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._pacephour /*int*/ ));
+mostCurrent._lapsensitivitybutton.setText(BA.ObjectToCharSequence(mostCurrent._servicetimer3._lapsensitivity /*int*/ ));
  };
 // Only 1 and 2 change the text. Any other value keeps the layout text.
-if (mostCurrent._servicetimer3._maxstep /*int*/ ==1) { 
+if (mostCurrent._servicetimer3._lapbell /*int*/ ==1) { 
 mostCurrent._lapbellbutton.setText(BA.ObjectToCharSequence("BellOff"));
  };
-if (mostCurrent._servicetimer3._maxstep /*int*/ ==2) { 
+if (mostCurrent._servicetimer3._lapbell /*int*/ ==2) { 
 mostCurrent._lapbellbutton.setText(BA.ObjectToCharSequence("BellOn"));
  };
 // Only 1 and 2 change the text. Any other value keeps the layout text.
-if (mostCurrent._servicetimer3._stepsize /*int*/ ==1) { 
+if (mostCurrent._servicetimer3._delayedstart /*int*/ ==1) { 
 mostCurrent._delayedstartbutton.setText(BA.ObjectToCharSequence("StartIm"));
  };
-if (mostCurrent._servicetimer3._stepsize /*int*/ ==2) { 
+if (mostCurrent._servicetimer3._delayedstart /*int*/ ==2) { 
 mostCurrent._delayedstartbutton.setText(BA.ObjectToCharSequence("StartDel"));
  };
 return "";
@@ -797,11 +797,11 @@ mostCurrent._servicetimer3._restseconds /*int*/  = _pausetime;
 // The name is read from the edit box at save time. It is not kept in a static.
 mostCurrent._servicetimer3._activityname /*String*/  = mostCurrent._joggernamebox.getText();
 mostCurrent._servicetimer3._caloriefactor /*double*/  = _sex;
-mostCurrent._servicetimer3._distancetext /*String*/  = _websavetext;
+mostCurrent._servicetimer3._savetoweb /*String*/  = _websavetext;
 mostCurrent._servicetimer3._dataupload /*String*/  = _social;
-mostCurrent._servicetimer3._pacephour /*int*/  = _lapsensitivity;
-mostCurrent._servicetimer3._maxstep /*int*/  = _lapbell;
-mostCurrent._servicetimer3._stepsize /*int*/  = _delayedstart;
+mostCurrent._servicetimer3._lapsensitivity /*int*/  = _lapsensitivity;
+mostCurrent._servicetimer3._lapbell /*int*/  = _lapbell;
+mostCurrent._servicetimer3._delayedstart /*int*/  = _delayedstart;
 // All service fields are assigned before this call, so the saved settings include every edit.
 mostCurrent._commonsubs._savesettings(mostCurrent.activityBA);
 // restart the service so that it picks up the new settings

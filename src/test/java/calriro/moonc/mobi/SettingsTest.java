@@ -91,7 +91,7 @@ public class SettingsTest {
         assertEquals(5, servicetimer3._timerseconds);
         assertEquals("En-Miles", servicetimer3._unitslabel);
         assertEquals("No", servicetimer3._dataupload);
-        assertEquals(-1, servicetimer3._pacephour);
+        assertEquals(-1, servicetimer3._lapsensitivity);
         List<String> rewritten = Files.readAllLines(settings().toPath());
         assertEquals("560", rewritten.get(0));
         assertTrue(rewritten.get(16).startsWith("AndrId"));
