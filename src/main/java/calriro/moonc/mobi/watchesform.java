@@ -1158,9 +1158,9 @@ boolean _fileexists = false;
 String _fline = "";
 String[] _lineparts = null;
 String _displayline = "";
-String _displaytime = "";
 String _displaydist = "";
-String _displaypulse = "";
+String _displayspeed = "";
+String _displayavgspeed = "";
 String _headerline = "";
 _lineparts = new String[(int) (14)];
 Arrays.fill(_lineparts,"");
@@ -1194,21 +1194,21 @@ if ((mostCurrent.serviceTimerRef._unitslabel).equals("En-Miles")) {
 // Only positive values are divided by _unitfactor. Zero and negative values are shown as stored.
 if ((double)(Double.parseDouble(_lineparts[(int) (6)]))>0) { 
 // NumberFormat(x, 5, 0) rounds to a whole number padded to five digits, so 123.6 shows as 00124.
-_displaytime = Common.NumberFormat(((double)(Double.parseDouble(_lineparts[(int) (6)])))/(double)mostCurrent.serviceTimerRef._unitfactor,(int) (5),(int) (0));
+_displaydist = Common.NumberFormat(((double)(Double.parseDouble(_lineparts[(int) (6)])))/(double)mostCurrent.serviceTimerRef._unitfactor,(int) (5),(int) (0));
  }else {
-_displaytime = Common.NumberFormat((double)(Double.parseDouble(_lineparts[(int) (6)])),(int) (5),(int) (0));
+_displaydist = Common.NumberFormat((double)(Double.parseDouble(_lineparts[(int) (6)])),(int) (5),(int) (0));
  };
 if ((double)(Double.parseDouble(_lineparts[(int) (7)]))>0) { 
-_displaydist = Common.NumberFormat(((double)(Double.parseDouble(_lineparts[(int) (7)])))/(double)mostCurrent.serviceTimerRef._unitfactor,(int) (2),(int) (0));
+_displayspeed = Common.NumberFormat(((double)(Double.parseDouble(_lineparts[(int) (7)])))/(double)mostCurrent.serviceTimerRef._unitfactor,(int) (2),(int) (0));
  }else {
-_displaydist = _lineparts[(int) (7)];
+_displayspeed = _lineparts[(int) (7)];
  };
 if ((double)(Double.parseDouble(_lineparts[(int) (8)]))>0) { 
-_displaypulse = Common.NumberFormat(((double)(Double.parseDouble(_lineparts[(int) (8)])))/(double)mostCurrent.serviceTimerRef._unitfactor,(int) (2),(int) (0));
+_displayavgspeed = Common.NumberFormat(((double)(Double.parseDouble(_lineparts[(int) (8)])))/(double)mostCurrent.serviceTimerRef._unitfactor,(int) (2),(int) (0));
  }else {
-_displaypulse = _lineparts[(int) (8)];
+_displayavgspeed = _lineparts[(int) (8)];
  };
-_displayline = _displayline+_displaytime+" "+_displaydist+"  "+_displaypulse+" ";
+_displayline = _displayline+_displaydist+" "+_displayspeed+"  "+_displayavgspeed+" ";
  }else {
 _displayline = _displayline+Common.NumberFormat((double)(Double.parseDouble(_lineparts[(int) (6)])),(int) (5),(int) (0))+" "+_lineparts[(int) (7)]+" "+_lineparts[(int) (8)]+"  ";
  };
