@@ -47,7 +47,7 @@ public static String _graphtype = "";
 public static String _shareheader = "";
 public static String _activityline = "";
 public static String _dateline = "";
-public static String _timezoneline = "";
+public static String _timeofdayline = "";
 public static String _timetakenline = "";
 public static String _averagespeedline = "";
 public static String _reportline1 = "";
@@ -640,7 +640,7 @@ _graphtype = "";
 _shareheader = "";
 _activityline = "";
 _dateline = "";
-_timezoneline = "";
+_timeofdayline = "";
 _timetakenline = "";
 _averagespeedline = "";
 _reportline1 = "";
@@ -762,41 +762,41 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._largegraphimage.g
 mostCurrent._largegraphcanvas.Initialize((android.view.View)(mostCurrent._largegraphimage.getObject()));
 mostCurrent._largegraphcanvas.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 // full scale of the axis and the value shown on its top grid line
-int _firstposition = 0;
-int _upperposition = 0;
+int _yscalemax = 0;
+int _ychartmax = 0;
 if ((_graphtype).equals("Speed")) { 
 // A peak of 20 picks full scale 30 with a top label of 28. Anything above 135 falls into the 225
 // band.
 if (_maxspeed<=15.00) { 
-_firstposition = (int) (15);
-_upperposition = (int) (14);};
+_yscalemax = (int) (15);
+_ychartmax = (int) (14);};
 if (_maxspeed>15.00 && _maxspeed<=30.00) { 
-_firstposition = (int) (30);
-_upperposition = (int) (28);};
+_yscalemax = (int) (30);
+_ychartmax = (int) (28);};
 if (_maxspeed>30.00 && _maxspeed<=45.00) { 
-_firstposition = (int) (45);
-_upperposition = (int) (42);};
+_yscalemax = (int) (45);
+_ychartmax = (int) (42);};
 if (_maxspeed>45.00 && _maxspeed<=60.00) { 
-_firstposition = (int) (60);
-_upperposition = (int) (56);};
+_yscalemax = (int) (60);
+_ychartmax = (int) (56);};
 if (_maxspeed>60.00 && _maxspeed<=75.00) { 
-_firstposition = (int) (75);
-_upperposition = (int) (70);};
+_yscalemax = (int) (75);
+_ychartmax = (int) (70);};
 if (_maxspeed>75.00 && _maxspeed<=90.00) { 
-_firstposition = (int) (90);
-_upperposition = (int) (84);};
+_yscalemax = (int) (90);
+_ychartmax = (int) (84);};
 if (_maxspeed>90.00 && _maxspeed<=105.00) { 
-_firstposition = (int) (105);
-_upperposition = (int) (98);};
+_yscalemax = (int) (105);
+_ychartmax = (int) (98);};
 if (_maxspeed>105.00 && _maxspeed<=120.00) { 
-_firstposition = (int) (120);
-_upperposition = (int) (112);};
+_yscalemax = (int) (120);
+_ychartmax = (int) (112);};
 if (_maxspeed>120.00 && _maxspeed<=135.00) { 
-_firstposition = (int) (135);
-_upperposition = (int) (126);};
+_yscalemax = (int) (135);
+_ychartmax = (int) (126);};
 if (_maxspeed>135.00) { 
-_firstposition = (int) (225);
-_upperposition = (int) (210);};
+_yscalemax = (int) (225);
+_ychartmax = (int) (210);};
  };
 {
 final int step73 = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15));
@@ -812,15 +812,15 @@ final int limit76 = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (210
 // Horizontal grid lines are drawn every 15 dip, each labelled at 305 dip.
 for (int _vtgrid = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)) ;(step76 > 0 && _vtgrid <= limit76) || (step76 < 0 && _vtgrid >= limit76); _vtgrid = ((int)(0 + _vtgrid + step76))) {
 mostCurrent._largegraphcanvas.DrawLine((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))+_vtgrid),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))+_vtgrid),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
-mostCurrent._largegraphcanvas.DrawText(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2((_upperposition-((_vtgrid/(double)anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225)))*_firstposition)),(int) (1),(int) (0),(int) (0),false),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (305))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))+_vtgrid),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (8),anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+mostCurrent._largegraphcanvas.DrawText(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2((_ychartmax-((_vtgrid/(double)anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225)))*_yscalemax)),(int) (1),(int) (0),(int) (0),false),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (305))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))+_vtgrid),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (8),anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  }
 };
 for (int _cursor = _firstline; _cursor <= _infolinecount-1; _cursor++) {
 int _currentrow = (int) (_cursor-_firstline);
-// Y is 225 dip minus the value scaled so _firstposition reaches the top. With full scale 30, a
+// Y is 225 dip minus the value scaled so _yscalemax reaches the top. With full scale 30, a
 // speed of 15 lands at 225 - 7.5*15 = 112.5 dip. X advances 300/_linespan dip per row.
-mostCurrent._largegraphcanvas.DrawLine((float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))/(double)_linespan)*_currentrow),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))-((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))/(double)_firstposition)*Double.parseDouble(_graphdata[_cursor][(int) (2)]))),(float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))/(double)_linespan)*(_currentrow+1)),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))-((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))/(double)_firstposition)*Double.parseDouble(_graphdata[_cursor+1][(int) (2)]))),anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-mostCurrent._largegraphcanvas.DrawLine((float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))/(double)_linespan)*_currentrow),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))-((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))/(double)_firstposition)*Double.parseDouble(_graphdata[_cursor][(int) (3)]))),(float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))/(double)_linespan)*(_currentrow+1)),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))-((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))/(double)_firstposition)*Double.parseDouble(_graphdata[_cursor+1][(int) (3)]))),anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+mostCurrent._largegraphcanvas.DrawLine((float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))/(double)_linespan)*_currentrow),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))-((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))/(double)_yscalemax)*Double.parseDouble(_graphdata[_cursor][(int) (2)]))),(float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))/(double)_linespan)*(_currentrow+1)),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))-((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))/(double)_yscalemax)*Double.parseDouble(_graphdata[_cursor+1][(int) (2)]))),anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+mostCurrent._largegraphcanvas.DrawLine((float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))/(double)_linespan)*_currentrow),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))-((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))/(double)_yscalemax)*Double.parseDouble(_graphdata[_cursor][(int) (3)]))),(float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300))/(double)_linespan)*(_currentrow+1)),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))-((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (225))/(double)_yscalemax)*Double.parseDouble(_graphdata[_cursor+1][(int) (3)]))),anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
  }
 return "";
 }
@@ -859,41 +859,41 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._graphimage.getObj
 mostCurrent._graphcanvas.Initialize((android.view.View)(mostCurrent._graphimage.getObject()));
 mostCurrent._graphcanvas.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 // full scale of the axis and the value shown on its top grid line
-int _firstposition = 0;
-int _upperposition = 0;
+int _yscalemax = 0;
+int _ychartmax = 0;
 if ((_graphtype).equals("Speed")) { 
 // Bands are chosen from the rounded maximum. A peak of 14 picks full scale 24 with a top label of
 // 22.
 if (_maxspeed<=12.00) { 
-_firstposition = (int) (12);
-_upperposition = (int) (11);};
+_yscalemax = (int) (12);
+_ychartmax = (int) (11);};
 if (_maxspeed>12.00 && _maxspeed<=24.00) { 
-_firstposition = (int) (24);
-_upperposition = (int) (22);};
+_yscalemax = (int) (24);
+_ychartmax = (int) (22);};
 if (_maxspeed>24.00 && _maxspeed<=36.00) { 
-_firstposition = (int) (36);
-_upperposition = (int) (33);};
+_yscalemax = (int) (36);
+_ychartmax = (int) (33);};
 if (_maxspeed>36.00 && _maxspeed<=48.00) { 
-_firstposition = (int) (48);
-_upperposition = (int) (44);};
+_yscalemax = (int) (48);
+_ychartmax = (int) (44);};
 if (_maxspeed>48.00 && _maxspeed<=60.00) { 
-_firstposition = (int) (60);
-_upperposition = (int) (55);};
+_yscalemax = (int) (60);
+_ychartmax = (int) (55);};
 if (_maxspeed>60.00 && _maxspeed<=72.00) { 
-_firstposition = (int) (72);
-_upperposition = (int) (66);};
+_yscalemax = (int) (72);
+_ychartmax = (int) (66);};
 if (_maxspeed>72.00 && _maxspeed<=84.00) { 
-_firstposition = (int) (84);
-_upperposition = (int) (77);};
+_yscalemax = (int) (84);
+_ychartmax = (int) (77);};
 if (_maxspeed>84.00 && _maxspeed<=96.00) { 
-_firstposition = (int) (96);
-_upperposition = (int) (88);};
+_yscalemax = (int) (96);
+_ychartmax = (int) (88);};
 if (_maxspeed>96.00 && _maxspeed<=108.00) { 
-_firstposition = (int) (108);
-_upperposition = (int) (99);};
+_yscalemax = (int) (108);
+_ychartmax = (int) (99);};
 if (_maxspeed>108.00) { 
-_firstposition = (int) (180);
-_upperposition = (int) (165);};
+_yscalemax = (int) (180);
+_ychartmax = (int) (165);};
  };
 {
 final int step73 = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7));
@@ -909,21 +909,21 @@ final int limit76 = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (55)
 // Horizontal grid lines are drawn every 5 dip from 5 to 60 dip, each labelled at 155 dip.
 for (int _vtgrid = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)) ;(step76 > 0 && _vtgrid <= limit76) || (step76 < 0 && _vtgrid >= limit76); _vtgrid = ((int)(0 + _vtgrid + step76))) {
 mostCurrent._graphcanvas.DrawLine((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))+_vtgrid),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (147))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))+_vtgrid),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
-// The label for a grid line is _upperposition minus its offset as a share of 60 dip times the full
+// The label for a grid line is _ychartmax minus its offset as a share of 60 dip times the full
 // scale. With 24/22, offset 0 is labelled 22, 5 dip gives 20, and 55 dip gives 0. The 22 line sits
 // at 5 dip, the same height where a value of 22 plots.
-mostCurrent._graphcanvas.DrawText(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2((_upperposition-(((double)(_vtgrid)/anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)))*_firstposition)),(int) (1),(int) (0),(int) (0),false),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (155))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))+_vtgrid),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (8),anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+mostCurrent._graphcanvas.DrawText(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2((_ychartmax-(((double)(_vtgrid)/anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)))*_yscalemax)),(int) (1),(int) (0),(int) (0),false),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (155))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))+_vtgrid),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (8),anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  }
 };
 // The loop stops one short of the last line because each segment joins row _cursor to row
 // _cursor+1. With a single-line activity, nothing is drawn.
 for (int _cursor = _firstline; _cursor <= _infolinecount-1; _cursor++) {
 int _currentrow = (int) (_cursor-_firstline);
-// Y is 60 dip minus the value scaled so _firstposition reaches the top. With full scale 24, a
+// Y is 60 dip minus the value scaled so _yscalemax reaches the top. With full scale 24, a
 // speed of 12 lands at 60 - 2.5*12 = 30 dip. X advances 147/_linespan dip per row, about 5.07 dip
 // with 29 segments.
-mostCurrent._graphcanvas.DrawLine((float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (147))/(double)_linespan)*_currentrow),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))/(double)_firstposition)*Double.parseDouble(_graphdata[_cursor][(int) (2)])),(float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (147))/(double)_linespan)*(_currentrow+1)),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))/(double)_firstposition)*Double.parseDouble(_graphdata[_cursor+1][(int) (2)])),anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-mostCurrent._graphcanvas.DrawLine((float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (147))/(double)_linespan)*_currentrow),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))/(double)_firstposition)*Double.parseDouble(_graphdata[_cursor][(int) (3)])),(float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (147))/(double)_linespan)*(_currentrow+1)),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))/(double)_firstposition)*Double.parseDouble(_graphdata[_cursor+1][(int) (3)])),anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+mostCurrent._graphcanvas.DrawLine((float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (147))/(double)_linespan)*_currentrow),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))/(double)_yscalemax)*Double.parseDouble(_graphdata[_cursor][(int) (2)])),(float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (147))/(double)_linespan)*(_currentrow+1)),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))/(double)_yscalemax)*Double.parseDouble(_graphdata[_cursor+1][(int) (2)])),anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+mostCurrent._graphcanvas.DrawLine((float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (147))/(double)_linespan)*_currentrow),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))/(double)_yscalemax)*Double.parseDouble(_graphdata[_cursor][(int) (3)])),(float) ((anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (147))/(double)_linespan)*(_currentrow+1)),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))/(double)_yscalemax)*Double.parseDouble(_graphdata[_cursor+1][(int) (3)])),anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
  }
 return "";
 }
@@ -944,7 +944,7 @@ _shareheader = "https://tracker.example RunLogger says: ";
 // appear only after a refresh.
 _activityline = mostCurrent._smnameedittext.getText()+" went for a "+mostCurrent._smactivityedittext.getText()+" and these were the results: ";
 _dateline = "  Date: "+BA.NumberToString(servicetimer3._day)+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._month,(int) (2),(int) (0))+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._year % 100,(int) (2),(int) (0));
-_timezoneline = "-"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._nowhrs,(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._nowmin,(int) (2),(int) (0));
+_timeofdayline = "-"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._nowhrs,(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(servicetimer3._nowmin,(int) (2),(int) (0));
 _timetakenline = "  Time Taken:"+servicetimer3._elapsedtext+"  Distance: "+_distance+" "+_distanceunit;
 _averagespeedline = "  Average Speed: "+_averagespeed+" "+_speedunit;
 if ((mostCurrent._kcalbutton.getText()).equals("Kcal")) { 
@@ -954,7 +954,7 @@ if ((mostCurrent._kcalbutton.getText()).equals("-Kcal")) {
 _kcalline = " Kcal used: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(servicetimer3._totalcalories,(int) (4),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.True);};
 _commentsline = "  Comments: "+mostCurrent._smcommentedittext.getText();
 // Report and spare lines not set elsewhere stay empty from _globals and add nothing.
-_reporttext = _shareheader+_activityline+_dateline+_timezoneline+_timetakenline+_averagespeedline+_reportline1+_kcalline+_reportline2+_reportline3+_reportline4+_reportline5+_reportline6+_reportline7+_commentsline;
+_reporttext = _shareheader+_activityline+_dateline+_timeofdayline+_timetakenline+_averagespeedline+_reportline1+_kcalline+_reportline2+_reportline3+_reportline4+_reportline5+_reportline6+_reportline7+_commentsline;
 mostCurrent._socialmediareportlabel.setText(BA.ObjectToCharSequence(_reporttext));
 return "";
 }
