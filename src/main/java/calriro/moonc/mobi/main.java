@@ -501,12 +501,12 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 public static Common.ResumableSubWrapper  _checklocationpermission() throws Exception{
-ResumableSub_CheckReadLocationPermission rsub = new ResumableSub_CheckReadLocationPermission(null);
+ResumableSub_CheckLocationPermission rsub = new ResumableSub_CheckLocationPermission(null);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static class ResumableSub_CheckReadLocationPermission extends BA.ResumableSub {
-public ResumableSub_CheckReadLocationPermission(main parent) {
+public static class ResumableSub_CheckLocationPermission extends BA.ResumableSub {
+public ResumableSub_CheckLocationPermission(main parent) {
 this.parent = parent;
 }
 main parent;
@@ -642,11 +642,11 @@ public static String  _groupmenuitem_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._groupview.getObject()));
 return "";
 }
-public static String  _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _response,int _jobname) throws Exception{
-_response.GetAsynchronously(processBA,"ImageResponse",(java.io.OutputStream)(File.OpenOutput(File.getDirInternalCache(),"ButtonAdFile.txt",false).getObject()),true,333);
+public static String  _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _response,int _taskid) throws Exception{
+_response.GetAsynchronously(processBA,"AdResponse",(java.io.OutputStream)(File.OpenOutput(File.getDirInternalCache(),"ButtonAdFile.txt",false).getObject()),true,333);
 return "";
 }
-public static String  _imageresponse_streamfinish(boolean _success,int _jobname) throws Exception{
+public static String  _adresponse_streamfinish(boolean _success,int _taskid) throws Exception{
 if (_success) { 
 _loadbuttonad();};
 return "";
