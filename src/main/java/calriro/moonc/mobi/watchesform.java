@@ -559,9 +559,9 @@ return "";
 }
 public static String  _dateupbutton_click() throws Exception{
 // Date keys are yyyymmdd with two-digit month and day, so 2014, 3, 7 gives 20140307.
-mostCurrent.infoDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0);
+infoDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0);
 // no stepping past today
-if ((mostCurrent.infoDateKey).equals(mostCurrent.currentDateKey)) { 
+if ((infoDateKey).equals(currentDateKey)) { 
 return "";
  };
 infoDay = (int) (infoDay+1);
@@ -654,7 +654,7 @@ return "";
  };
  };
 // searchDateKey holds the latest candidate date tried.
-mostCurrent.searchDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0);
+searchDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0);
 _filename = "moonc.mobi/calriro/JLData-"+BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0)+".txt";
  }
 ;
@@ -673,7 +673,7 @@ return "";
  };
  };
  };
-mostCurrent.searchDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0);
+searchDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0);
 _filename = "moonc.mobi/calriro/JLData-"+BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0)+".txt";
  }
 ;
@@ -751,7 +751,7 @@ return "";
  };
  };
  };
-mostCurrent.searchDateKey = BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0);
+searchDateKey = BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0);
 _filename = "moonc.mobi/calriro/JLLap-"+BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0)+".txt";
  }
 ;
@@ -770,7 +770,7 @@ return "";
  };
  };
  };
-mostCurrent.searchDateKey = BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0);
+searchDateKey = BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0);
 _filename = "moonc.mobi/calriro/JLLap-"+BA.NumberToString(lapYear)+Common.NumberFormat(lapMonth,2,0)+Common.NumberFormat(lapDay,2,0)+".txt";
  }
 ;
@@ -783,14 +783,14 @@ public static String  _initdates() throws Exception{
 currentYear = DateTime.GetYear(DateTime.getNow());
 currentMonth = DateTime.GetMonth(DateTime.getNow());
 currentDay = DateTime.GetDayOfMonth(DateTime.getNow());
-mostCurrent.currentDateKey = BA.NumberToString(currentYear)+Common.NumberFormat(currentMonth,2,0)+Common.NumberFormat(currentDay,2,0);
+currentDateKey = BA.NumberToString(currentYear)+Common.NumberFormat(currentMonth,2,0)+Common.NumberFormat(currentDay,2,0);
 infoYear = DateTime.GetYear(DateTime.getNow());
 infoMonth = DateTime.GetMonth(DateTime.getNow());
 infoDay = DateTime.GetDayOfMonth(DateTime.getNow());
 lapYear = DateTime.GetYear(DateTime.getNow());
 lapMonth = DateTime.GetMonth(DateTime.getNow());
 lapDay = DateTime.GetDayOfMonth(DateTime.getNow());
-mostCurrent.initialInfoDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0);
+initialInfoDateKey = BA.NumberToString(infoYear)+Common.NumberFormat(infoMonth,2,0)+Common.NumberFormat(infoDay,2,0);
 return "";
 }
 /**
@@ -927,12 +927,12 @@ lapDay = (int) (0);
 currentYear = (int) (0);
 currentMonth = (int) (0);
 currentDay = (int) (0);
-mostCurrent.currentDateKey = "";
-mostCurrent.infoDateKey = "";
-mostCurrent.initialInfoDateKey = "";
-mostCurrent.searchDateKey = "";
+currentDateKey = "";
+infoDateKey = "";
+initialInfoDateKey = "";
+searchDateKey = "";
 maxSpeed = 0;
-mostCurrent.unusedText = "";
+unusedText = "";
 return "";
 }
 public static String  _graphbutton_click() throws Exception{
